@@ -1,0 +1,5 @@
+package com.solnetro.neighbourhoodproject;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,5 @@
+package com.solnetro.neighbourhoodproject.inter;
+
+public interface GetDatainr {
+	public void getData();
+}

@@ -1,0 +1,5 @@
+package com.solnetro.neighbourhoodproject.utils;
+
+public class FastJsonUtils {
+
+}
