@@ -15,6 +15,10 @@ public class CouponInfo_new implements Serializable{
 	public String pic_db;	// pic用分隔符连成的串, 入库用
 	public int shopNum;	// 购物车里的数量
 	public String hasMore;
+	public String brand;	// 品牌, 以下为商品详情用
+	public String expiration;	// 保质期
+	public String content;
+	public String store;	// 1已收藏
 
 	// 按pid判重, 列表刷新时contains/indexOf用
 	@Override

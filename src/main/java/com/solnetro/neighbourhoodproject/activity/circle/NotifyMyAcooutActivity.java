@@ -323,7 +323,7 @@ public class NotifyMyAcooutActivity extends BaseActivity implements View.OnClick
 		
 		switch (resultCode) {
 		case 20: // 小区数据返回
-			String areaId = data.getExtras().getString("areanumber");
+			String areaId = areanumber = data.getExtras().getString("areanumber");
 			community_text.setText(areaId);
 			areasSelected = true ; 
 			break;

@@ -623,7 +623,7 @@ public class LifeDetailActivity extends BaseActivity implements OnViewChangeList
 	
 	public void showBottomPopupwindow()
 	{
-		preferentialSharePopupwindow.showAtLocation(findViewById(R.id.share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		preferentialSharePopupwindow.showAtLocation((View) findViewById(R.id.share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	public void dismissPopuWindow()

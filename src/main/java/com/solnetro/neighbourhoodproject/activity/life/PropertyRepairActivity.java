@@ -143,7 +143,7 @@ public class PropertyRepairActivity extends BaseActivity {
 				params.put("content", repair_content.getText().toString());
 				params.put("address", repair_address.getText().toString());
 				params.put("telephone",repair_phone.getText().toString());
-				params.put("cometime", "test");
+				params.put("cometime", activity_shangmen_time.getText().toString());
 				params.put("userid",UserManager.getInstance().getUser().getUserId());
 				String jsonPicString=getJsonPicString();
 				params.put("pics", jsonPicString);

@@ -1,0 +1,114 @@
+// Stand-in for Chris Banes' Android-PullToRefresh (not on Maven Central): a LinearLayout holding the
+// refreshable view and a loading header; no drag gesture, a pull ends in setRefreshing().
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	public enum Mode {
+		PULL_FROM_START
+	}
+
+	public interface OnRefreshListener<V extends View> {
+
+		void onRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	public interface OnLastItemVisibleListener {
+
+		void onLastItemVisible();
+	}
+
+	final LoadingLayout mHeaderLayout;
+	final T mRefreshableView;
+	private Mode mMode = Mode.PULL_FROM_START;
+	private boolean mRefreshing;
+	private OnRefreshListener<T> mOnRefreshListener;
+
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		mHeaderLayout = new LoadingLayout(context);
+		mRefreshableView = createRefreshableView(context, attrs);
+		if (mHeaderLayout.getParent() == null) {
+			addView(mHeaderLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		}
+		addView(mRefreshableView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	}
+
+	/** 建立被刷新的 View，可把 mHeaderLayout 放进去 */
+	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+	public final T getRefreshableView() {
+		return mRefreshableView;
+	}
+
+	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+		mOnRefreshListener = listener;
+	}
+
+	public final Mode getMode() {
+		return mMode;
+	}
+
+	public final void setMode(Mode mode) {
+		mMode = mode;
+	}
+
+	public final ILoadingLayout getLoadingLayoutProxy() {
+		return mHeaderLayout;
+	}
+
+	public final boolean isRefreshing() {
+		return mRefreshing;
+	}
+
+	/** 下拉松手：显示"正在载入"并通知 OnRefreshListener */
+	public final void setRefreshing() {
+		if (mRefreshing) {
+			return;
+		}
+		mRefreshing = true;
+		mHeaderLayout.setVisibility(VISIBLE);
+		if (mOnRefreshListener != null) {
+			mOnRefreshListener.onRefresh(this);
+		}
+	}
+
+	public final void onRefreshComplete() {
+		mRefreshing = false;
+		mHeaderLayout.setVisibility(GONE);
+	}
+
+	// 头部：状态文字 + 最后更新时间
+	static class LoadingLayout extends LinearLayout implements ILoadingLayout {
+
+		private final TextView mSubText;
+
+		LoadingLayout(Context context) {
+			super(context);
+			setOrientation(VERTICAL);
+			setGravity(Gravity.CENTER);
+			TextView text = new TextView(context);
+			text.setText("正在载入…");
+			mSubText = new TextView(context);
+			mSubText.setVisibility(GONE);
+			addView(text);
+			addView(mSubText);
+			setVisibility(GONE);
+		}
+
+		@Override
+		public void setLastUpdatedLabel(CharSequence label) {
+			mSubText.setText(label);
+			mSubText.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
+		}
+	}
+}

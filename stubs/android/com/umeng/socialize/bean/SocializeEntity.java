@@ -1,0 +1,15 @@
+// Stand-in for the Umeng share SDK (not on Maven Central): the share entity handed to SnsPostListener.
+package com.umeng.socialize.bean;
+
+public class SocializeEntity {
+
+	private final String descriptor;
+
+	public SocializeEntity(String descriptor) {
+		this.descriptor = descriptor;
+	}
+
+	public String getDescriptor() {
+		return descriptor;
+	}
+}
