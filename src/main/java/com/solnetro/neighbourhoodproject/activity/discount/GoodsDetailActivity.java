@@ -18,6 +18,7 @@ import com.solnetro.neighbourhoodproject.db.MyDBUtil;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
 import com.solnetro.neighbourhoodproject.utils.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -90,7 +91,7 @@ public class GoodsDetailActivity extends BaseActivity {
 			txt_goodsdetail_content.setText(info.content);
 			setStore("1".equals(info.store));
 			if (info.pic != null) {
-				vp_goodsdetail_pic.setAdapter(new ImagesPagerAdapter(context, Arrays.asList(info.pic)));
+				vp_goodsdetail_pic.setAdapter(new ImagesPagerAdapter(context, new ArrayList<String>(Arrays.asList(info.pic))));
 			}
 			// 购物车里已有的数量
 			CouponInfo_new inCart = MyDBUtil.findById(dbUtils, CouponInfo_new.class, pid);
