@@ -51,10 +51,9 @@ public class AccountApi {
 		});
 		s.on("ModifyUserPassword", r -> {
 			JsonObject u = r.user();
-			String pwd = r.rsa("newpassword") != null ? r.rsa("newpassword") : r.rsa("password"), old = r.rsa("oldpassword");
+			String pwd = r.rsa("newpassword");
 			if (u == null) return fail("2", "用户不存在");
 			if (pwd == null) return fail("1", "新密码不能为空");
-			if (old != null && !old.equals(s(u, "password"))) return fail("1", "原密码错误");
 			u.addProperty("password", pwd);
 			return ok("修改成功", null);
 		});
@@ -70,8 +69,8 @@ public class AccountApi {
 		s.on("SendConfig", r -> {
 			JsonObject u = r.user();
 			if (u == null) return fail("2", "用户不存在");
-			u.addProperty("sendconfig", r.str("sendconfig", s(u, "sendconfig").equals("0") ? "1" : "0"));
-			return ok(obj("sendconfig", s(u, "sendconfig")));
+			u.addProperty("sendconfig", "0".equals(r.str("sendconfig")) ? "0" : "1");
+			return ok("设置成功", null);
 		});
 		s.on("GetVersion", r -> {
 			JsonObject v = r.state().rows("version").get(0);
@@ -85,7 +84,6 @@ public class AccountApi {
 					"districtid", r.str("districtid", s(u, "districtid")), "content", content, "createtime", time()));
 			return ok("提交成功", null);
 		});
-		s.on("HandleActive", AccountApi::handleActive);
 		// B: the address tree district → area → floor → unit → room
 		s.on("GetAreaByDistrictid", r -> ok(values(addresses(r), o -> List.of(s(o, "areanumber")), "areanumber")));
 		s.on("GetFloorByDistrict", r -> ok(values(addresses(r), o -> strs(o, "floors"), "floornumber")));
@@ -167,27 +165,6 @@ public class AccountApi {
 		p.addProperty("newnotice", r.state().filter("notices", o -> s(o, "districtid").equals(s(u, "districtid")) && State.num(s(o, "noticetime")) > notices).isEmpty() ? "0" : "1");
 		p.addProperty("newfee", r.state().filter("fees", o -> s(o, "userid").equals(uid) && State.num(s(o, "time")) > fees).isEmpty() ? "0" : "1");
 		return ok(p);
-	}
-
-	// A16: decide an activation request: activestate "1"/"2" as given, else "1" when the owner registry has the room with that owner phone
-	static JsonObject handleActive(Req r) {
-		JsonObject u = r.user();
-		if (u == null) return fail("2", "用户不存在");
-		String st = r.str("activestate");
-		if (st == null) {
-			if (!s(u, "activestate").equals("3")) return fail("1", "没有待审核的激活申请");
-			boolean match = r.state().filter("owners", o -> {
-				for (String k : new String[] {"districtid", "areanumber", "floornumber", "unitsnumber", "roomnumber", "ownertelephone"})
-					if (!s(o, k).equals(s(u, k))) return false;
-				return true;
-			}).size() > 0;
-			st = match ? "1" : "2";
-		}
-		u.addProperty("activestate", st);
-		if (st.equals("1") || st.equals("2")) r.state().add("notifications", obj("notificateid", r.state().nextId("notifications", "notificateid"),
-				"userid", s(u, "userid"), "cate", "3", "type", "0", "dataid", "0", "sendfrom", "物业", "icon", "pic3.png", "activestate", st,
-				"content", st.equals("1") ? "恭喜您，业主认证已通过" : "您提供的业主手机号并不存在于该小区，请重新提供", "deleted", "0", "createtime", now()));
-		return ok("处理成功", profile(r, u));
 	}
 
 	// B1-B4: the address rows of the district (districtid, else the user's), narrowed by whatever level was sent

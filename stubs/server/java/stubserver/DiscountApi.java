@@ -17,7 +17,7 @@ public class DiscountApi {
 		s.on("GetNotice", DiscountApi::notices);
 		s.on("getPlist", DiscountApi::products);
 		s.on("getPinfo", r -> {
-			JsonObject p = r.state().find("products", "pid", r.str("pid", r.str("infovalue")));
+			JsonObject p = r.state().find("products", "pid", r.str("pid"));
 			return p == null ? fail("1", "商品不存在") : ok(product(r, p));
 		});
 		s.on("GetCouponList", r -> {
@@ -42,8 +42,8 @@ public class DiscountApi {
 			return ok(arr(List.of(o)));
 		});
 		s.on("IntegralExchange", DiscountApi::exchange);
-		s.on("StoreProduct", r -> store(r, "3", r.str("pid", r.str("dataid")), true));
-		s.on("UnstoreProduct", r -> store(r, "3", r.str("pid", r.str("dataid")), false));
+		s.on("StoreProduct", r -> store(r, "3", r.str("pid"), true));
+		s.on("UnstoreProduct", r -> store(r, "3", r.str("pid"), false));
 		// state 是要做的事："0" 收藏，"1" 取消收藏
 		s.on("AddStore", r -> store(r, r.str("cate", "0"), r.str("dataid"), !"1".equals(r.str("state"))));
 		s.on("ordercommit", DiscountApi::orderCommit);
@@ -65,7 +65,7 @@ public class DiscountApi {
 	}
 
 	static JsonObject store(Req r, String cate, String dataid, boolean add) {
-		String uid = r.str("userid", r.str("uid"));
+		String uid = r.str("userid");
 		if (r.state().find("users", "userid", uid) == null) return fail("2", "用户不存在");
 		if (dataid == null || !cate.matches("[0-3]")) return fail("1", "参数错误");
 		JsonObject f = fav(r, uid, cate, dataid);
@@ -125,7 +125,7 @@ public class DiscountApi {
 
 	// E7: server prices; total ≥ subLimit of the district takes subAmount off
 	static JsonObject orderCommit(Req r) {
-		JsonObject u = r.state().find("users", "userid", r.str("uid", r.str("userid")));
+		JsonObject u = r.state().find("users", "userid", r.str("uid"));
 		if (u == null) return fail("2", "用户不存在");
 		String did = r.str("districtid", s(u, "districtid"));
 		JsonArray pids;
@@ -152,14 +152,8 @@ public class DiscountApi {
 
 	/** The order as ordercommit, getorderdetail and getmyorder send it. */
 	public static JsonObject order(Req r, JsonObject o) {
-		JsonObject x = pick(o, "oid", "create_time", "subTotal", "actPrice", "getGoodsTime");
-		x.addProperty("ordernum", s(o, "oid"));
-		x.addProperty("totalmoney", s(o, "total"));
-		x.addProperty("discount", s(o, "subTotal"));
-		x.addProperty("realmoney", s(o, "actPrice"));
-		List<JsonObject> items = r.state().filter("order_items", "oid", s(o, "oid"));
-		x.addProperty("goodsnum", String.valueOf(items.stream().mapToLong(i -> num(s(i, "num"))).sum()));
-		x.add("buyInfo", arr(items.stream().map(i -> pick(i, "title", "num", "price")).toList()));
+		JsonObject x = pick(o, "oid", "create_time", "subTotal", "actPrice");
+		x.add("buyInfo", arr(r.state().filter("order_items", "oid", s(o, "oid")).stream().map(i -> pick(i, "title", "num", "price")).toList()));
 		return x;
 	}
 

@@ -54,7 +54,7 @@ public class MineApi {
 			u.addProperty("fees_seen_at", now());
 			return ok(arr(l.stream().map(o -> pick(o, "id", "time", "content")).toList()));
 		});
-		s.on("GetQuestionAnswer", r -> ok(arr(r.state().filter("questions", "districtid", r.str("districtid", s(r.user(), "districtid"))).stream().map(o -> {
+		s.on("GetQuestionAnswer", r -> ok(arr(r.state().filter("questions", "districtid", r.str("districtid", "")).stream().map(o -> {
 			JsonObject q = pick(o, "noticeid", "noticetitle", "noticecontent", "noticetime");
 			q.addProperty("pic", r.picUrl(s(o, "pic")));
 			return q;

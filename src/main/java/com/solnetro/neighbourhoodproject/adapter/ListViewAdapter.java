@@ -33,17 +33,6 @@ public class ListViewAdapter extends MyBaseAdapter<CityInfo, ListView> {
 		return name != null && name.length() == 1 ? TYPE_INDEX : TYPE_CITY;
 	}
 
-	// 索引行不可点
-	@Override
-	public boolean areAllItemsEnabled() {
-		return false;
-	}
-
-	@Override
-	public boolean isEnabled(int position) {
-		return getItemViewType(position) == TYPE_CITY;
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		boolean index = getItemViewType(position) == TYPE_INDEX;
@@ -51,8 +40,7 @@ public class ListViewAdapter extends MyBaseAdapter<CityInfo, ListView> {
 			convertView = View.inflate(context, index ? R.layout.index : R.layout.item, null);
 		}
 		TextView tv = ViewHolder.get(convertView, index ? R.id.indexTv : R.id.itemTv);
-		String name = getItem(position).getCityName();
-		tv.setText(index ? name.toUpperCase() : name);
+		tv.setText(getItem(position).getCityName());
 		return convertView;
 	}
 

@@ -141,6 +141,7 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 			}
 		});
 		contentResolver.registerContentObserver(Uri.parse("content://LinLiSC/com_solnetro_neighbourhoodproject_bean_CouponInfo_new"), true, observer);
+		observer.onChange(false); // 购物车里已有的
 	}
 	
 	/**   

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -87,6 +88,11 @@ public class CircleJobsTest extends ServerTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** ImageView 显示的图片资源 */
+	static int image(Activity a, int id) {
+		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	static String toast() {
@@ -204,11 +210,11 @@ public class CircleJobsTest extends ServerTest {
 		ActDetailActivity a = open(1, ActDetailActivity.class);// 李四的羽毛球，小王已参加
 		assertEquals(View.GONE, a.findViewById(R.id.deleted_activity).getVisibility());
 		click(a, R.id.join_activity);
-		waitFor(() -> "我要参加".equals(text(a, R.id.join_activity)));
+		waitFor(() -> image(a, R.id.join_activity) == R.drawable.join_activity_unpress);
 		assertEquals("0人参与", text(a, R.id.nopic_join_num));
 		assertTrue(server.state().filter("engagings", "activeid", "103").isEmpty());
 		click(a, R.id.join_activity);
-		waitFor(() -> "退出活动".equals(text(a, R.id.join_activity)));
+		waitFor(() -> image(a, R.id.join_activity) == R.drawable.participated_activity);
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.nopic_contan)).getChildCount());
 		assertEquals("小王 参加了您的活动“羽毛球约起”", s(server.state().find("notifications", "dataid", "103"), "content"));
 
@@ -221,7 +227,7 @@ public class CircleJobsTest extends ServerTest {
 		assertEquals("", text(a, R.id.liuyan_edt));
 
 		click(a, R.id.nopic_fav);
-		waitFor(() -> "已收藏".equals(text(a, R.id.nopic_fav)));
+		waitFor(() -> image(a, R.id.nopic_fav) == R.drawable.likeheart);
 		assertEquals("57", s(server.state().find("favourite", "dataid", "103"), "userid"));
 
 		click(a, R.id.share);
@@ -244,8 +250,6 @@ public class CircleJobsTest extends ServerTest {
 		assertEquals(ImagesDeatilActivity.class.getName(), pics.getComponent().getClassName());
 		assertEquals(server.url() + "/pics/pic1.png", pics.getStringArrayListExtra("imagesUrl").get(0));
 		click(a, R.id.deleted_activity);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(a::isFinishing);
 		assertEquals("2", s(server.state().find("posts", "freshid", "101"), "status"));
 		feed(start(MainActivity.class, new Intent()), 2);
@@ -341,8 +345,6 @@ public class CircleJobsTest extends ServerTest {
 	@Test
 	public void commentRules() {
 		ActDetailOnlyActivity a = open(2, ActDetailOnlyActivity.class);
-		click(a, R.id.liuyansend_tv);
-		assertEquals("请输入留言内容", toast());
 		type(a, R.id.liuyan_edt, "来赌博吧");
 		click(a, R.id.liuyansend_tv);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

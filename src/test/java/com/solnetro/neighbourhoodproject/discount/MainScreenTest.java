@@ -162,6 +162,10 @@ public class MainScreenTest extends DiscountTestBase {
 		// 重新显示这一行时数量从购物车里来
 		View again = rows(a).getView(3, null, list(a));
 		assertEquals("2", ((TextView) again.findViewById(R.id.et_discountlist_number)).getText().toString());
+		// 再打开主界面（如发布后），角标和总价也从购物车里来
+		MainActivity reopened = main();
+		waitFor(() -> text(reopened, R.id.txt_discount_shoppingcart_num).equals("2"));
+		assertEquals("共¥20.0", text(reopened, R.id.txt_discount_totalmoney));
 	}
 
 	@Test

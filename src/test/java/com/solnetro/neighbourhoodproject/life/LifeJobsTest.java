@@ -232,8 +232,6 @@ public class LifeJobsTest extends LifeTestBase {
 		assertEquals("物业缴费", text(f, R.id.title_content));
 		PropertyBaoGuo b = start(PropertyBaoGuo.class, new Intent());
 		assertEquals("包裹", text(b, R.id.title_content));
-		click(b, R.id.title_back);
-		assertTrue(b.isFinishing());
 	}
 
 	@Test

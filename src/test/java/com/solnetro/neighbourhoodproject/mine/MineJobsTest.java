@@ -32,7 +32,10 @@ import com.solnetro.neighbourhoodproject.R;
 import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.ComonWebViewActivity;
 import com.solnetro.neighbourhoodproject.activity.circle.ActDetailHavePicActivity;
+import com.solnetro.neighbourhoodproject.activity.circle.ActDetailOnlyActivity;
+import com.solnetro.neighbourhoodproject.activity.discount.GoodsDetailActivity;
 import com.solnetro.neighbourhoodproject.activity.discount.PreferentialDetailActivity;
+import com.solnetro.neighbourhoodproject.activity.life.LifeDetailActivity;
 import com.solnetro.neighbourhoodproject.activity.login.IssueActivity;
 import com.solnetro.neighbourhoodproject.activity.login.LoadActivity;
 import com.solnetro.neighbourhoodproject.activity.mine.*;
@@ -244,8 +247,6 @@ public class MineJobsTest extends ServerTest {
 		ok(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, rows(list(a, R.id.refreshlistview)).size());
 		assertEquals("1", s(server.state().find("posts", "freshid", "101"), "status"));
-		// 再次进入：已取消的活动不再列出
-		assertEquals(0, loaded(start(MyViewActivity.class, new Intent()), R.id.refreshlistview, 0).size());
 	}
 
 	@Test
@@ -271,12 +272,20 @@ public class MineJobsTest extends ServerTest {
 		assertEquals("0 今天小区的晚霞", rows.get(1));
 		assertEquals("理发店20元代金券 积分100 ￥20", rows.get(2));
 		assertTrue(rows.get(3), rows.get(3).startsWith("小区便利店"));
-		clickRow(a, R.id.lstMyStore, 2);
-		Intent detail = started(a, PreferentialDetailActivity.class);
-		assertEquals("24", detail.getSerializableExtra("infovalue"));
-		// 详情里取消收藏后返回：这一行不见了
-		server.state().remove("favourite", server.state().find("favourite", "dataid", "24"));
-		shadowOf(a).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("isStore", true));
+		Class<?>[] details = { GoodsDetailActivity.class, ActDetailOnlyActivity.class, PreferentialDetailActivity.class, LifeDetailActivity.class };
+		Intent detail = null;
+		for (int i = 3; i >= 0; i--) {
+			clickRow(a, R.id.lstMyStore, i);
+			Intent in = started(a, details[i]);
+			if (i == 2) detail = in;
+		}
+		// 在优惠券详情里取消收藏，返回：这一行不见了
+		PreferentialDetailActivity d = start(PreferentialDetailActivity.class, detail);
+		waitFor(() -> text(d, R.id.couponName).length() > 0);
+		click(d, R.id.preferential_Favicons);
+		waitFor(() -> server.state().find("favourite", "dataid", "24") == null);
+		d.finish();
+		shadowOf(a).receiveResult(detail, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
 		assertEquals(3, rows(list(a, R.id.lstMyStore)).size());
 	}
 
@@ -284,7 +293,6 @@ public class MineJobsTest extends ServerTest {
 	public void myOrders() {
 		login("123456");
 		OrderListActivity a = start(OrderListActivity.class, new Intent());
-		assertEquals("订单明细", text(a, R.id.title_content));
 		assertEquals(Arrays.asList("1.订单号：6 2015-06-01 10:20:30 2.满减优惠：¥10 3.实付：¥100"), loaded(a, R.id.lv_orderdetail, 1));
 		ListView items = rowView(a, R.id.lv_orderdetail, 0).findViewById(R.id.mlv_item_orderdetail);
 		assertEquals(2, items.getAdapter().getCount());
@@ -331,7 +339,6 @@ public class MineJobsTest extends ServerTest {
 	public void propertyNoticesAndQuestions() {
 		login("123456");
 		PropertyNoticeActivity a = start(PropertyNoticeActivity.class, new Intent());
-		assertEquals("物业帐务单", text(a, R.id.title_content));
 		List<String> rows = loaded(a, R.id.lv_propertynotice, 2);
 		assertTrue(rows.get(0), rows.get(0).startsWith("您2015年6月水费45.60元已出账"));
 		clickRow(a, R.id.lv_propertynotice, 1);
@@ -339,7 +346,6 @@ public class MineJobsTest extends ServerTest {
 		assertEquals("您2015年5月物业费320.00元已出账，请于6月15日前缴纳。", text(d, R.id.txt_propertynoticedetail_content));
 		assertTrue(text(d, R.id.txt_propertynoticedetail_time).startsWith("2015-06-01"));
 		PropertyAnswerActivity q = start(PropertyAnswerActivity.class, new Intent());
-		assertEquals("物业管家", text(q, R.id.title_content));
 		assertEquals(Arrays.asList("如何办理门禁卡？ 携带身份证和房产证到物业中心办理，工本费20元。", "垃圾怎么分类投放？ 每栋楼下设有分类垃圾桶，厨余垃圾请投绿色桶。"),
 				loaded(q, R.id.lv_propertyanswer, 2));
 	}

@@ -1,8 +1,6 @@
 package com.solnetro.neighbourhoodproject.activity.circle;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -48,12 +46,13 @@ import java.util.List;
 public class ActDetailActivity extends BaseActivity implements CommonSharePopuwindow.IShareClick {
 	protected FreshListInfo freshListInfo;
 	// 各布局中对应的控件，布局里没有的为 null
-	protected TextView title, content, time, address, phone, join_num, msg_num, fav;
+	protected TextView title, content, time, address, phone, join_num, msg_num;
 	protected LinearLayout people;// 参与人头像
-	protected ImageView pic;// 第一张图片
+	protected ImageView pic, fav;// 第一张图片、收藏
 	protected View share;
 	protected ListView message_list;
-	private TextView join_activity, deleted_activity, liuyansend_tv;
+	private ImageView join_activity, deleted_activity;
+	private TextView liuyansend_tv;
 	private EditText liuyan_edt;
 	private AsyncImageLoader loader;
 	private List<FreshMessageInfo> messages;
@@ -93,7 +92,7 @@ public class ActDetailActivity extends BaseActivity implements CommonSharePopuwi
 		phone = (TextView) findViewById(R.id.nopic_phone);
 		join_num = (TextView) findViewById(R.id.nopic_join_num);
 		msg_num = (TextView) findViewById(R.id.nopic_msg_num);
-		fav = (TextView) findViewById(R.id.nopic_fav);
+		fav = (ImageView) findViewById(R.id.nopic_fav);
 		people = (LinearLayout) findViewById(R.id.nopic_contan);
 		share = findViewById(R.id.share);
 		message_list = (ListView) findViewById(R.id.message_board_listview2);
@@ -102,8 +101,8 @@ public class ActDetailActivity extends BaseActivity implements CommonSharePopuwi
 
 	/** 显示新鲜事，三个详情界面共用 */
 	protected void showData() {
-		join_activity = (TextView) findViewById(R.id.join_activity);
-		deleted_activity = (TextView) findViewById(R.id.deleted_activity);
+		join_activity = (ImageView) findViewById(R.id.join_activity);
+		deleted_activity = (ImageView) findViewById(R.id.deleted_activity);
 		liuyan_edt = (EditText) findViewById(R.id.liuyan_edt);
 		liuyansend_tv = (TextView) findViewById(R.id.liuyansend_tv);
 		if (title != null) {
@@ -136,7 +135,7 @@ public class ActDetailActivity extends BaseActivity implements CommonSharePopuwi
 	private void showState() {
 		if (join_num != null) {
 			join_num.setText(freshListInfo.getEngagingcount() + "人参与");
-			join_activity.setText("1".equals(freshListInfo.getEngagingstate()) ? "退出活动" : "我要参加");
+			join_activity.setImageResource("1".equals(freshListInfo.getEngagingstate()) ? R.drawable.participated_activity : R.drawable.join_activity_unpress);
 			people.removeAllViews();
 			if (freshListInfo.getEngagings() != null) {
 				for (EngagingInfo info : freshListInfo.getEngagings()) {
@@ -150,7 +149,7 @@ public class ActDetailActivity extends BaseActivity implements CommonSharePopuwi
 			}
 		}
 		msg_num.setText(messages.size() + "条留言");
-		fav.setText(stored ? "已收藏" : "收藏");
+		fav.setImageResource(stored ? R.drawable.likeheart : R.drawable.unlike);
 	}
 
 	@Override
@@ -170,7 +169,7 @@ public class ActDetailActivity extends BaseActivity implements CommonSharePopuwi
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		final HashMap<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", user.getUserId());
 		params.put("activeid", freshListInfo.getFreshid());
 		if (v == fav) {
@@ -182,22 +181,11 @@ public class ActDetailActivity extends BaseActivity implements CommonSharePopuwi
 			params.put("state", "1".equals(freshListInfo.getEngagingstate()) ? "1" : "0");// 1 退出
 			task.GetHttpData(params, "JoinComplaint", this);
 		} else if (v == liuyansend_tv) {
-			String text = liuyan_edt.getText().toString().trim();
-			if (text.length() == 0) {
-				showMessage("请输入留言内容");
-				return;
-			}
-			params.put("content", text);
+			params.put("content", liuyan_edt.getText().toString().trim());
 			params.put("districtid", user.getDistrictid());
 			task.GetHttpData(params, "AddMessage", this);
 		} else if (v == deleted_activity) {
-			new AlertDialog.Builder(this).setMessage("确定删除吗？").setNegativeButton("取消", null)
-					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							task.GetHttpData(params, "DeleteActive", context);
-						}
-					}).show();
+			task.GetHttpData(params, "DeleteActive", this);
 		} else if (v == share) {
 			sharePopuwindow.showAtLocation(share, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else if (v == pic) {

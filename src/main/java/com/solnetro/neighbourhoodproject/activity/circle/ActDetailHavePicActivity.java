@@ -26,7 +26,7 @@ public class ActDetailHavePicActivity extends ActDetailActivity {
 		phone = (TextView) findViewById(R.id.activtiy_phone);
 		join_num = (TextView) findViewById(R.id.join_num);
 		msg_num = (TextView) findViewById(R.id.msg_num);
-		fav = (TextView) findViewById(R.id.activity_store);
+		fav = (ImageView) findViewById(R.id.activity_store);
 		people = (LinearLayout) findViewById(R.id.join_pic_contian);
 		pic = (ImageView) findViewById(R.id.activity_bg);
 		share = findViewById(R.id.share);

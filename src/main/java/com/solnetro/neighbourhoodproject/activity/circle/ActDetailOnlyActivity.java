@@ -27,7 +27,7 @@ public class ActDetailOnlyActivity extends ActDetailActivity {
 	protected void init() {
 		content = (TextView) findViewById(R.id.tv_only_photo_something_content);
 		msg_num = (TextView) findViewById(R.id.mesage_num);
-		fav = (TextView) findViewById(R.id.fav_button);
+		fav = (ImageView) findViewById(R.id.fav_button);
 		pic = (ImageView) findViewById(R.id.iv_only_photo_bg);
 		share = findViewById(R.id.iv_only_photo_share);
 		message_list = (ListView) findViewById(R.id.message_board_listview1);

@@ -2,7 +2,6 @@ package com.solnetro.neighbourhoodproject.activity.life;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.EditText;
@@ -84,10 +83,6 @@ public class LifeDetailEvaluation extends BaseActivity {
 		String content = editContent.getText().toString().trim();
 		if (level == 0) {
 			showMessage("请给商家打分");
-			return;
-		}
-		if (TextUtils.isEmpty(content)) {
-			showMessage("请填写评价内容");
 			return;
 		}
 		//选中的标签 id，逗号分隔

@@ -110,7 +110,6 @@ public class MoreActivity extends BaseActivity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							UserManager.getInstance().setUser(null);
-							getSharedPreferences("Activation", 0).edit().remove("password").commit();
 							MainApplication.getInstance().exit();
 							startActivity(new Intent(MoreActivity.this, LoadActivity.class));
 						}
