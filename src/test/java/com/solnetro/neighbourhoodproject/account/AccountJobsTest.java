@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,9 +54,6 @@ public class AccountJobsTest extends ServerTest {
 		System.setProperty("linli.location.city", "北京");
 	}
 
-	static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
 
 	/** 上一界面启动的下一个界面，按它收到的 Intent 启动 */
 	static <T extends Activity> T next(Activity from, Class<T> c) {
@@ -67,17 +62,8 @@ public class AccountJobsTest extends ServerTest {
 		return start(c, i);
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
-	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** 列表每行第一个 TextView 的文字 */
 	static List<String> rows(ListView lv) {

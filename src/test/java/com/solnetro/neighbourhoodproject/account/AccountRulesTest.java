@@ -20,15 +20,11 @@ import com.solnetro.neighbourhoodproject.bean.UserInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 帐号任务所依赖的校验与出错分支 */
 public class AccountRulesTest extends ServerTest {
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	@Test
 	public void registrationRefusesBadPhoneWrongCodeAndTakenNumber() {

@@ -1,7 +1,6 @@
 package com.solnetro.neighbourhoodproject.discount;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.State.s;
 
@@ -10,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solnetro.neighbourhoodproject.ServerTest;
@@ -21,7 +19,6 @@ import com.solnetro.neighbourhoodproject.utils.Gloable;
 import java.io.Serializable;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,9 +45,6 @@ abstract class DiscountTestBase extends ServerTest {
 		Gloable.isStroll = false;
 	}
 
-	static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
 
 	/** 调用方那样把 infovalue 放进 Bundle */
 	static Intent with(Class<?> c, Serializable infovalue) {
@@ -73,11 +67,5 @@ abstract class DiscountTestBase extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
-	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -1,7 +1,6 @@
 package com.solnetro.neighbourhoodproject.life;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,9 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.bean.UserInfo;
@@ -24,11 +21,9 @@ import com.solnetro.neighbourhoodproject.utils.Gloable;
 import java.io.Serializable;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 生活/物业的用户任务共用：以种子用户 57（阳光花园 11）登录，启动界面、点击、填写、读文字 */
 abstract class LifeTestBase extends ServerTest {
@@ -44,9 +39,6 @@ abstract class LifeTestBase extends ServerTest {
 		Gloable.isStroll = false;
 	}
 
-	static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
 
 	/** 调用方那样把 key 放进 Bundle */
 	static Intent with(Class<?> c, String key, Serializable value) {
@@ -62,26 +54,10 @@ abstract class LifeTestBase extends ServerTest {
 		return start(c, i);
 	}
 
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
-	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
 
-	static String toast() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	/** 列表第 pos 行（RefreshListView 第 0 行是下拉头） */
 	static View row(ListView lv, int pos) {

@@ -61,9 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 /** “我的”页和设置：个人信息、我的发布/活动/优惠券/收藏/订单、通知、物业帐务单和物业管家、修改资料和密码、更多 */
 public class MineJobsTest extends ServerTest {
 
-	static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
 
 	static Intent started(Activity from, Class<?> c) {
 		Intent i = shadowOf(from).getNextStartedActivity();
@@ -75,17 +72,8 @@ public class MineJobsTest extends ServerTest {
 		return start(c, started(from, c));
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
 
-	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
-	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** 点最近的对话框的按钮（按钮消息经主线程处理） */
 	static void ok(int button) {
