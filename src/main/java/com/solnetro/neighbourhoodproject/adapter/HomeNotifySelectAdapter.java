@@ -1,12 +1,7 @@
 package com.solnetro.neighbourhoodproject.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.solnetro.neighbourhoodproject.R;
 import com.solnetro.neighbourhoodproject.bean.RoomNumInfo;
 
 import java.util.List;
@@ -14,20 +9,15 @@ import java.util.List;
 /**
  * 选择房间的列表adapter
  */
-public class HomeNotifySelectAdapter extends MyBaseAdapter<RoomNumInfo, ListView> {
+public class HomeNotifySelectAdapter extends SelectAdapter<RoomNumInfo> {
 
 	public HomeNotifySelectAdapter(Context context, List<RoomNumInfo> list) {
 		super(context, list);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.notify_select_item, null);
-		}
-		TextView item = ViewHolder.get(convertView, R.id.select_item);
-		item.setText(getItem(position).getRoomNumName());
-		return convertView;
+	String label(RoomNumInfo item) {
+		return item.getRoomNumName();
 	}
 
 }

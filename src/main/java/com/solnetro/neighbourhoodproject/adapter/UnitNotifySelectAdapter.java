@@ -1,12 +1,7 @@
 package com.solnetro.neighbourhoodproject.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.solnetro.neighbourhoodproject.R;
 import com.solnetro.neighbourhoodproject.bean.UnitInfo;
 
 import java.util.List;
@@ -14,20 +9,15 @@ import java.util.List;
 /**
  * 选择单元的列表adapter
  */
-public class UnitNotifySelectAdapter extends MyBaseAdapter<UnitInfo, ListView> {
+public class UnitNotifySelectAdapter extends SelectAdapter<UnitInfo> {
 
 	public UnitNotifySelectAdapter(Context context, List<UnitInfo> list) {
 		super(context, list);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.notify_select_item, null);
-		}
-		TextView item = ViewHolder.get(convertView, R.id.select_item);
-		item.setText(getItem(position).getUnitsnumber());
-		return convertView;
+	String label(UnitInfo item) {
+		return item.getUnitsnumber();
 	}
 
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,15 +59,7 @@ public class NetWorkUtils {
 				MessageUtil.showLog("NetWorkUtils", url + " -> " + conn.getResponseCode());
 				return null;
 			}
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = is.read(buf)) != -1) {
-				bos.write(buf, 0, n);
-			}
-			is.close();
-			return bos.toString("UTF-8");
+			return new String(read(conn.getInputStream()), "UTF-8");
 		} catch (Exception e) {
 			MessageUtil.showLog("NetWorkUtils", url + " -> " + e);
 			return null;
@@ -75,5 +68,17 @@ public class NetWorkUtils {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/** 读完输入流并关闭 */
+	static byte[] read(InputStream is) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = is.read(buf)) != -1) {
+			bos.write(buf, 0, n);
+		}
+		is.close();
+		return bos.toByteArray();
 	}
 }
