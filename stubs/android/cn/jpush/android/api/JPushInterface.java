@@ -24,7 +24,12 @@ public class JPushInterface {
 	/** 设置别名和标签，像真 SDK 一样异步回调，code 0 表示成功 */
 	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
 		if (callback != null) {
-			new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, tags));
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					callback.gotResult(0, alias, tags);
+				}
+			});
 		}
 	}
 }

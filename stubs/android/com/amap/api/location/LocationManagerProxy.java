@@ -28,9 +28,12 @@ public class LocationManagerProxy {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
-		handler.post(() -> {
-			if (listeners.contains(listener)) {
-				listener.onLocationChanged(locate(provider));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listeners.contains(listener)) {
+					listener.onLocationChanged(locate(provider));
+				}
 			}
 		});
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the AMap map SDK (not on Maven Central): no map drawing; keeps its settings and,
-// like the real map, activates its LocationSource while the my-location layer is enabled.
+// Stand-in for the AMap map SDK (not on Maven Central): no map drawing; like the real map, it
+// activates its LocationSource while the my-location layer is enabled.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -11,10 +11,12 @@ public class AMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
-	private int myLocationType = LOCATION_TYPE_LOCATE;
-	private Location myLocation;
-	// 定位源把位置交给地图 (小蓝点)
-	private final LocationSource.OnLocationChangedListener onLocationChanged = location -> myLocation = location;
+	// 定位源把位置交给地图；替身不画小蓝点
+	private final LocationSource.OnLocationChangedListener onLocationChanged = new LocationSource.OnLocationChangedListener() {
+		@Override
+		public void onLocationChanged(Location location) {
+		}
+	};
 
 	AMap() {
 	}
@@ -47,19 +49,6 @@ public class AMap {
 		}
 	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	public void setMyLocationType(int type) {
-		myLocationType = type;
-	}
-
-	public int getMyLocationType() {
-		return myLocationType;
-	}
-
-	public Location getMyLocation() {
-		return myLocation;
 	}
 }

@@ -1,18 +1,11 @@
-// Stand-in for the AMap map SDK (not on Maven Central): the map's UI switches, kept as set.
+// Stand-in for the AMap map SDK (not on Maven Central): the map's UI switches; no map is drawn.
 package com.amap.api.maps;
 
 public class UiSettings {
-
-	private boolean myLocationButtonEnabled;
 
 	UiSettings() {
 	}
 
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButtonEnabled = enabled;
-	}
-
-	public boolean isMyLocationButtonEnabled() {
-		return myLocationButtonEnabled;
 	}
 }

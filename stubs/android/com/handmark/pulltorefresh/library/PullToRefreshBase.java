@@ -1,5 +1,5 @@
 // Stand-in for Chris Banes' Android-PullToRefresh (not on Maven Central): a LinearLayout holding the
-// refreshable view and a loading header; no drag gesture, a pull ends in setRefreshing().
+// refreshable view and a loading header; no drag gesture.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -28,8 +28,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	final LoadingLayout mHeaderLayout;
 	final T mRefreshableView;
-	private Mode mMode = Mode.PULL_FROM_START;
-	private boolean mRefreshing;
 	private OnRefreshListener<T> mOnRefreshListener;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
@@ -54,36 +52,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mOnRefreshListener = listener;
 	}
 
-	public final Mode getMode() {
-		return mMode;
-	}
-
 	public final void setMode(Mode mode) {
-		mMode = mode;
 	}
 
 	public final ILoadingLayout getLoadingLayoutProxy() {
 		return mHeaderLayout;
 	}
 
-	public final boolean isRefreshing() {
-		return mRefreshing;
-	}
-
-	/** 下拉松手：显示"正在载入"并通知 OnRefreshListener */
-	public final void setRefreshing() {
-		if (mRefreshing) {
-			return;
-		}
-		mRefreshing = true;
-		mHeaderLayout.setVisibility(VISIBLE);
-		if (mOnRefreshListener != null) {
-			mOnRefreshListener.onRefresh(this);
-		}
-	}
-
 	public final void onRefreshComplete() {
-		mRefreshing = false;
 		mHeaderLayout.setVisibility(GONE);
 	}
 

@@ -2,14 +2,4 @@
 package com.umeng.socialize.bean;
 
 public class SocializeEntity {
-
-	private final String descriptor;
-
-	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
-	}
-
-	public String getDescriptor() {
-		return descriptor;
-	}
 }

@@ -15,11 +15,10 @@ import java.util.EnumMap;
 
 public class UMSocialService {
 
-	private final SocializeEntity entity;
+	private final SocializeEntity entity = new SocializeEntity();
 	private final EnumMap<SHARE_MEDIA, BaseShareContent> shareMedia = new EnumMap<SHARE_MEDIA, BaseShareContent>(SHARE_MEDIA.class);
 
-	UMSocialService(String descriptor) {
-		entity = new SocializeEntity(descriptor);
+	UMSocialService() {
 	}
 
 	/** 设置某平台 (微信/朋友圈) 的分享内容 */
@@ -36,6 +35,11 @@ public class UMSocialService {
 			return;
 		}
 		listener.onStart();
-		new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(platform, 200, entity));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onComplete(platform, 200, entity);
+			}
+		});
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Umeng share SDK (not on Maven Central): share text, title, target url and picture.
+// Stand-in for the Umeng share SDK (not on Maven Central): keeps the share text and title; the target
+// url and picture go nowhere, as no share is sent.
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -7,8 +8,6 @@ public abstract class BaseShareContent {
 
 	private String shareContent;
 	private String title;
-	private String targetUrl;
-	private UMImage shareImage;
 
 	public abstract SHARE_MEDIA getTargetPlatform();
 
@@ -28,19 +27,9 @@ public abstract class BaseShareContent {
 		this.title = title;
 	}
 
-	public String getTargetUrl() {
-		return targetUrl;
-	}
-
 	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
-	}
-
-	public UMImage getShareImage() {
-		return shareImage;
 	}
 
 	public void setShareImage(UMImage shareImage) {
-		this.shareImage = shareImage;
 	}
 }

@@ -72,6 +72,13 @@ public class Fragment4 extends BaseFramement implements View.OnClickListener {
 	}
 
 	@Override
+	public void setMenuVisibility(boolean menuVisible) {
+		super.setMenuVisibility(menuVisible);
+		if (this.getView() != null)
+			this.getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (Gloable.isStroll) {
 			CommonUtils.reLoginDilog(activity);

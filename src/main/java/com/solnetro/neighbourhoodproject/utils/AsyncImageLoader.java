@@ -50,7 +50,12 @@ public class AsyncImageLoader {
 	}
 
 	private void load(final String url, final ImageView imageView, final boolean fitWidth) {
-		if (TextUtils.isEmpty(url) || imageView == null) {
+		if (imageView == null) {
+			return;
+		}
+		if (TextUtils.isEmpty(url)) { // 复用的行不留上一行的图片
+			pending.remove(imageView);
+			imageView.setImageDrawable(null);
 			return;
 		}
 		pending.put(imageView, url);

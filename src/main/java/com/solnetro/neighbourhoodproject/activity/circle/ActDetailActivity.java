@@ -172,26 +172,37 @@ public class ActDetailActivity extends BaseActivity implements CommonSharePopuwi
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", user.getUserId());
 		params.put("activeid", freshListInfo.getFreshid());
-		if (v == fav) {
+		switch (v.getId()) {
+		case R.id.nopic_fav:
+		case R.id.activity_store:
+		case R.id.fav_button:
 			params.put("dataid", freshListInfo.getFreshid());
 			params.put("cate", "2");
 			params.put("state", stored ? "1" : "0");// 0 收藏，1 取消收藏
 			task.GetHttpData(params, "AddStore", this);
-		} else if (v == join_activity) {
+			break;
+		case R.id.join_activity:
 			params.put("state", "1".equals(freshListInfo.getEngagingstate()) ? "1" : "0");// 1 退出
 			task.GetHttpData(params, "JoinComplaint", this);
-		} else if (v == liuyansend_tv) {
+			break;
+		case R.id.liuyansend_tv:
 			params.put("content", liuyan_edt.getText().toString().trim());
 			params.put("districtid", user.getDistrictid());
 			task.GetHttpData(params, "AddMessage", this);
-		} else if (v == deleted_activity) {
+			break;
+		case R.id.deleted_activity:
 			task.GetHttpData(params, "DeleteActive", this);
-		} else if (v == share) {
+			break;
+		case R.id.share:
+		case R.id.iv_only_photo_share:
 			sharePopuwindow.showAtLocation(share, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-		} else if (v == pic) {
+			break;
+		case R.id.activity_bg:
+		case R.id.iv_only_photo_bg:
 			Intent intent = new Intent(this, ImagesDeatilActivity.class);
 			intent.putStringArrayListExtra("imagesUrl", new ArrayList<String>(freshListInfo.getImges()));
 			startActivity(intent);
+			break;
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.solnetro.neighbourhoodproject.manager.UserManager;
 import java.util.HashMap;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * 更多：检查更新、意见反馈、推送设置、规则、协议、退出登录
@@ -138,7 +139,7 @@ public class MoreActivity extends BaseActivity {
 			current = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
 		}
-		if (info.getVersion().compareTo(current) <= 0) {
+		if (compareVersion(info.getVersion(), current) <= 0) {
 			showMessage("已是最新版本");
 			return;
 		}
@@ -154,6 +155,18 @@ public class MoreActivity extends BaseActivity {
 			builder.setNegativeButton("以后再说", null);
 		}
 		builder.show();
+	}
+
+	/** 按数字逐段比较版本号：1.10 比 1.9 新 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = NumberUtils.toInt(i < x.length ? x[i] : "0") - NumberUtils.toInt(i < y.length ? y[i] : "0");
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 }

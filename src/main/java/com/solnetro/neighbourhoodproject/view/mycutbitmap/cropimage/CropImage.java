@@ -35,9 +35,6 @@ public class CropImage extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.cropimage);
 		Uri uri = getIntent().getParcelableExtra("bitmap");
-		if (uri == null) {
-			uri = getIntent().getData();
-		}
 		cropBitmap = uri == null ? null : cropCenter(uri);
 		if (cropBitmap == null) {
 			Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
