@@ -54,17 +54,6 @@ public class AccountJobsTest extends ServerTest {
 		System.setProperty("linli.location.city", "北京");
 	}
 
-
-	/** 上一界面启动的下一个界面，按它收到的 Intent 启动 */
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return start(c, i);
-	}
-
-
-
-
 	/** 列表每行第一个 TextView 的文字 */
 	static List<String> rows(ListView lv) {
 		List<String> l = new ArrayList<>();

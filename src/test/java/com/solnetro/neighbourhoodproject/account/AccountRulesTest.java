@@ -25,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** 帐号任务所依赖的校验与出错分支 */
 public class AccountRulesTest extends ServerTest {
 
-
 	@Test
 	public void registrationRefusesBadPhoneWrongCodeAndTakenNumber() {
 		PhoneRegistActivity a = start(PhoneRegistActivity.class, new Intent().putExtra("districtid", "11"));

@@ -2,16 +2,17 @@ package com.solnetro.neighbourhoodproject.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.State.s;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -29,9 +30,7 @@ import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.circle.*;
 import com.solnetro.neighbourhoodproject.activity.mine.MyPublishActivity;
 import com.solnetro.neighbourhoodproject.bean.FreshListInfo;
-import com.solnetro.neighbourhoodproject.bean.UserInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
-import com.solnetro.neighbourhoodproject.utils.Gloable;
 import com.solnetro.neighbourhoodproject.view.mycutbitmap.cropimage.CropImage;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -39,44 +38,23 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 邻里圈的用户任务：浏览新鲜事、看邻居的发布、详情里的操作、发布活动和照片、举报 */
 public class CircleJobsTest extends ServerTest {
-
-	@Before
-	public void login() {
-		UserInfo me = new UserInfo();
-		me.setUserId("57");
-		me.setNickName("小王");
-		me.setDistrictid("11");
-		me.setActivestate("1");
-		me.setUserurl(server.url() + "/pics/pic3.png");
-		UserManager.getInstance().setUser(me);
-		Gloable.isStroll = false;
-	}
-
-
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return start(c, i);
-	}
-
-
-
-
 
 	/** ImageView 显示的图片资源 */
 	static int image(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	/** 占位图（纯色）的颜色 */
+	static int colour(Activity a, int id) {
+		return ((GradientDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getColor().getDefaultColor();
+	}
 
 	static View popup(int id) {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -90,10 +68,6 @@ public class CircleJobsTest extends ServerTest {
 		ListView lv = ((PullToRefreshListView) main.findViewById(R.id.lv_newthings)).getRefreshableView();
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n + 1);
 		return lv;
-	}
-
-	static View row(ListView lv, int pos) {
-		return lv.getAdapter().getView(pos, null, lv);
 	}
 
 	/** 在新鲜事列表点第 pos 条（最新在前：103 无图活动、102 照片、101 有图活动），返回打开的详情 */
@@ -120,24 +94,12 @@ public class CircleJobsTest extends ServerTest {
 		shadowOf(a).receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
 	}
 
-	/** 点时间框，在日期、时间对话框里选定 */
-	static void pickTime(Activity a, int id, int day, int hour) {
-		click(a, id);
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(2025, 5, day);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		TimePickerDialog t = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		t.updateTime(hour, 5);
-		t.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void browseFeedOpenPostsAndNeighbour() {
 		MainActivity main = start(MainActivity.class, new Intent());
 		ListView lv = feed(main, 3);
 		assertTrue(text(main, R.id.notify_acoout).contains("您已激活成功"));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.notify_acoout).getVisibility());
 		View r1 = row(lv, 1), r2 = row(lv, 2), r3 = row(lv, 3);
 		assertEquals(View.VISIBLE, r1.findViewById(R.id.no_join_no_pic).getVisibility());// 已参加、无图
 		assertEquals("羽毛球约起", text(r1, R.id.tv_no_photo_no_join_something_title));
@@ -189,10 +151,13 @@ public class CircleJobsTest extends ServerTest {
 		assertEquals(View.GONE, a.findViewById(R.id.deleted_activity).getVisibility());
 		click(a, R.id.join_activity);
 		waitFor(() -> image(a, R.id.join_activity) == R.drawable.join_activity_unpress);
+		int unjoined = colour(a, R.id.join_activity);
 		assertEquals("0人参与", text(a, R.id.nopic_join_num));
 		assertTrue(server.state().filter("engagings", "activeid", "103").isEmpty());
 		click(a, R.id.join_activity);
 		waitFor(() -> image(a, R.id.join_activity) == R.drawable.participated_activity);
+		assertEquals(255, Color.alpha(unjoined));// 占位图看得见，两种状态两种颜色
+		assertNotEquals(unjoined, colour(a, R.id.join_activity));
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id.nopic_contan)).getChildCount());
 		assertEquals("小王 参加了您的活动“羽毛球约起”", s(server.state().find("notifications", "dataid", "103"), "content"));
 
@@ -275,8 +240,10 @@ public class CircleJobsTest extends ServerTest {
 		assertEquals("0", s(p, "cate"));
 		assertEquals("2025-06-14 09:05", s(p, "starttime"));
 		assertEquals(1, p.getAsJsonArray("images").size());
-		// 新活动在列表最前
-		ListView lv = feed(next(a, MainActivity.class), 4);
+		// 新活动在列表最前，回到唯一的主界面
+		Intent back = started(a, MainActivity.class);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, back.resolveActivityInfo(a.getPackageManager(), 0).launchMode);
+		ListView lv = feed(start(MainActivity.class, back), 4);
 		assertEquals("楼道大扫除", text(row(lv, 1), R.id.tv_have_photo_join_something_title));
 	}
 

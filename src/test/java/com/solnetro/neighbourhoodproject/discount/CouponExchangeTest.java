@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.solnetro.neighbourhoodproject.R;
+import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.ComonWebViewActivity;
 import com.solnetro.neighbourhoodproject.activity.circle.ExchangeSuccessActivity;
 import com.solnetro.neighbourhoodproject.activity.discount.PreferentialDetailActivity;
@@ -26,11 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 积分券详情、收藏、分享，兑换（填写订单 → 兑换成功 → 我的优惠券），积分规则页 */
-public class CouponExchangeTest extends DiscountTestBase {
+public class CouponExchangeTest extends ServerTest {
 
 	/** 列表里点开积分券，等详情到了 */
 	static PreferentialDetailActivity detail(String couponid) {
-		PreferentialDetailActivity d = start(PreferentialDetailActivity.class, with(PreferentialDetailActivity.class, couponid));
+		PreferentialDetailActivity d = start(PreferentialDetailActivity.class, with(PreferentialDetailActivity.class, "infovalue", couponid));
 		waitFor(() -> text(d, R.id.couponName).length() > 0);
 		return d;
 	}
@@ -39,7 +40,7 @@ public class CouponExchangeTest extends DiscountTestBase {
 	static WriteOrderActivity exchange(String couponid) {
 		PreferentialDetailActivity d = detail(couponid);
 		click(d, R.id.rightmow_exchange);
-		WriteOrderActivity w = start(WriteOrderActivity.class, next(d, WriteOrderActivity.class));
+		WriteOrderActivity w = next(d, WriteOrderActivity.class);
 		((EditText) w.findViewById(R.id.coupon_telephone)).setText("13800000001");
 		click(w, R.id.commitOrderButton);
 		return w;
@@ -66,12 +67,12 @@ public class CouponExchangeTest extends DiscountTestBase {
 		assertFalse(p.isShowing());
 		// 兑换
 		click(d, R.id.rightmow_exchange);
-		WriteOrderActivity w = start(WriteOrderActivity.class, next(d, WriteOrderActivity.class));
+		WriteOrderActivity w = next(d, WriteOrderActivity.class);
 		assertEquals("消费：100积分", text(w, R.id.coupon_jifen));
 		((EditText) w.findViewById(R.id.coupon_telephone)).setText("13800000001");
 		click(w, R.id.commitOrderButton);
 		waitFor(() -> shadowOf(w).peekNextStartedActivity() != null);
-		Intent ok = next(w, ExchangeSuccessActivity.class);
+		Intent ok = started(w, ExchangeSuccessActivity.class);
 		String code = ok.getExtras().getCharSequence("resultCode").toString();
 		JsonObject mine = row("user_coupons", "code", code);
 		assertEquals("57", s(mine, "userid"));
@@ -82,7 +83,7 @@ public class CouponExchangeTest extends DiscountTestBase {
 		assertEquals("兑换码\n" + code, text(e, R.id.coupon_detail_code));
 		assertTrue(text(e, R.id.coupon_detail_title).endsWith("花费100积分，剩余402积分"));
 		click(e, R.id.to_my_preferential);
-		assertTrue(next(e, MyFerentialActivity.class).getBooleanExtra("flag", false));
+		assertTrue(started(e, MyFerentialActivity.class).getBooleanExtra("flag", false));
 		// 回到我的收藏时告诉它已取消收藏
 		d.finish();
 		assertTrue(shadowOf(d).getResultIntent().getBooleanExtra("isStore", false));
@@ -91,8 +92,8 @@ public class CouponExchangeTest extends DiscountTestBase {
 	@Test
 	public void job19_tooFewPointsLeadsToThePointsRules() {
 		WriteOrderActivity w = exchange("25");
-		confirmDialog();
-		ComonWebViewActivity r = start(ComonWebViewActivity.class, next(w, ComonWebViewActivity.class));
+		confirm();
+		ComonWebViewActivity r = next(w, ComonWebViewActivity.class);
 		assertEquals("积分规则", text(r, R.id.title_content));
 		WebView web = (WebView) r.findViewById(R.id.webViewCom);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
@@ -107,7 +108,7 @@ public class CouponExchangeTest extends DiscountTestBase {
 		assertEquals("500", s(row("users", "userid", "57"), "score"));
 		assertEquals("0", s(row("coupons", "couponid", "26"), "remainnum"));
 		// 本地积分过时：服务器只认它的 50 分
-		login("58");
+		loginAs("58");
 		UserManager.getInstance().getUser().setScore("1000");
 		exchange("24");
 		waitFor(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));

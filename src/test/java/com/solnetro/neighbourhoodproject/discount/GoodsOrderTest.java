@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.solnetro.neighbourhoodproject.R;
+import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.circle.ImagesDeatilActivity;
 import com.solnetro.neighbourhoodproject.activity.discount.BuySuccessActivity;
 import com.solnetro.neighbourhoodproject.activity.discount.ConfirmOrderActivity;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 商品详情（加减购物车、喜欢），购物车 → 确认订单 → 购买成功 */
-public class GoodsOrderTest extends DiscountTestBase {
+public class GoodsOrderTest extends ServerTest {
 
 	/** 优惠页列表里选好的商品（getPlist 存的满减规则也在） */
 	static void inCart(String pid, String title, String price, int num) {
@@ -47,7 +48,7 @@ public class GoodsOrderTest extends DiscountTestBase {
 
 	static ConfirmOrderActivity confirm(ShoppingCartActivity c) {
 		click(c, R.id.iv_shoppingcart_commit);
-		return start(ConfirmOrderActivity.class, next(c, ConfirmOrderActivity.class));
+		return next(c, ConfirmOrderActivity.class);
 	}
 
 	/** 提交订单，等到购买成功界面的 Intent，返回服务器记下的订单 */
@@ -63,7 +64,7 @@ public class GoodsOrderTest extends DiscountTestBase {
 
 	@Test
 	public void job21_goodsDetailAddsToCartAndUnlikes() {
-		GoodsDetailActivity g = start(GoodsDetailActivity.class, with(GoodsDetailActivity.class, "1"));
+		GoodsDetailActivity g = start(GoodsDetailActivity.class, with(GoodsDetailActivity.class, "infovalue", "1"));
 		waitFor(() -> text(g, R.id.txt_goodsdetail_title).length() > 0);
 		assertEquals("有机蔬菜礼包", text(g, R.id.txt_goodsdetail_title));
 		assertEquals("¥10", text(g, R.id.txt_goodsdetail_price));
@@ -73,7 +74,7 @@ public class GoodsOrderTest extends DiscountTestBase {
 		ViewPager vp = (ViewPager) g.findViewById(R.id.vp_goodsdetail_pic);
 		View page = (View) vp.getAdapter().instantiateItem(new FrameLayout(g), 0);
 		page.findViewById(R.id.general_imageview).performClick();
-		ImagesDeatilActivity pics = start(ImagesDeatilActivity.class, next(g, ImagesDeatilActivity.class));
+		ImagesDeatilActivity pics = next(g, ImagesDeatilActivity.class);
 		assertEquals("1/2", text(pics, R.id.shownum_tv));
 		click(g, R.id.iv_goodsdetail_delete);
 		click(g, R.id.iv_goodsdetail_add);
@@ -105,7 +106,7 @@ public class GoodsOrderTest extends DiscountTestBase {
 		assertEquals("141", s(order, "actPrice"));
 		assertEquals(2, server.state().filter("order_items", "oid", s(order, "oid")).size());
 		assertTrue(MyDBUtil.findShopNumAll(MyDBUtil.getDbUtils(c)).isEmpty());
-		BuySuccessActivity b = start(BuySuccessActivity.class, next(o, BuySuccessActivity.class));
+		BuySuccessActivity b = next(o, BuySuccessActivity.class);
 		waitFor(() -> text(b, R.id.txt_buysuccess_realmoney).length() > 0);
 		assertEquals("订单号：" + s(order, "oid"), text(b, R.id.txt_buysuccess_ordernum));
 		assertEquals("共8件商品", text(b, R.id.txt_buysuccess_goodsnum));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.State.s;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnetro.neighbourhoodproject.MainActivity;
 import com.solnetro.neighbourhoodproject.R;
+import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.circle.NotifyMyAcooutActivity;
 import com.solnetro.neighbourhoodproject.activity.circle.PublishActivityView;
 import com.solnetro.neighbourhoodproject.activity.discount.YindaoActivity;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 主界面与优惠页：切换标签、发布弹窗、退出；公告、商品与积分券列表、引导页、列表里加减购物车；小区公告 */
-public class MainScreenTest extends DiscountTestBase {
+public class MainScreenTest extends ServerTest {
 
 	/** 登录后的主界面，等优惠页的公告、商品、积分券都到了 */
 	static MainActivity main() {
@@ -63,15 +65,17 @@ public class MainScreenTest extends DiscountTestBase {
 		a.findViewById(id).performClick(); // 单选按钮：选中即切换
 	}
 
-	/** 当前显示的标签页（FragmentPagerAdapter 给每页的 tag） */
+	/** 当前显示的唯一一个标签页（FragmentPagerAdapter 给每页的 tag） */
 	static Class<?> shownTab(MainActivity a) {
+		Class<?> shown = null;
 		for (int i = 0; i < 4; i++) {
 			Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.layout_content + ":" + i);
 			if (f != null && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) {
-				return f.getClass();
+				assertNull("两页叠在一起", shown);
+				shown = f.getClass();
 			}
 		}
-		return null;
+		return shown;
 	}
 
 	@Test
@@ -84,6 +88,8 @@ public class MainScreenTest extends DiscountTestBase {
 		assertEquals("Fragment3_new", shownTab(a).getSimpleName());
 		tab(a, R.id.my_button);
 		assertEquals("Fragment4", shownTab(a).getSimpleName());
+		tab(a, R.id.neibourhood_button);
+		assertEquals("Fragment1_new", shownTab(a).getSimpleName());
 		tab(a, R.id.life_button);
 		// 发布：已激活去发布活动，未激活去激活，审核中提示
 		click(a, R.id.iv_newthings_publish);
@@ -107,7 +113,7 @@ public class MainScreenTest extends DiscountTestBase {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-		confirmDialog();
+		confirm();
 		assertTrue(a.isFinishing());
 		assertTrue(MyDBUtil.findShopNumAll(MyDBUtil.getDbUtils(a)).isEmpty());
 	}
@@ -131,15 +137,18 @@ public class MainScreenTest extends DiscountTestBase {
 		assertEquals(3, vp.getAdapter().getCount());
 		View page = (View) vp.getAdapter().instantiateItem(new FrameLayout(a), 0);
 		assertEquals("停水通知", ((TextView) page.findViewById(R.id.txt_notice_title)).getText().toString());
-		next(a, YindaoActivity.class);
+		started(a, YindaoActivity.class);
 		page.performClick();
-		next(a, CommunityNoticeActivity.class);
+		started(a, CommunityNoticeActivity.class);
 	}
 
 	@Test
 	public void job17_guideShownOnceThenClosedByATouch() {
 		MainActivity a = main();
-		YindaoActivity y = start(YindaoActivity.class, next(a, YindaoActivity.class));
+		YindaoActivity y = next(a, YindaoActivity.class);
+		// 透明、无标题，盖在优惠页上
+		TypedArray t = y.getTheme().obtainStyledAttributes(new int[] { android.R.attr.windowNoTitle, android.R.attr.windowIsTranslucent });
+		assertTrue(t.getBoolean(0, false) && t.getBoolean(1, false));
 		y.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertTrue(y.isFinishing());
 		MainActivity again = main();
@@ -194,7 +203,7 @@ public class MainScreenTest extends DiscountTestBase {
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("停水通知", ((TextView) row.findViewById(R.id.notice_title)).getText().toString());
 		lv.performItemClick(row, 0, 0);
-		CommunityNoticeDetailActivity d = start(CommunityNoticeDetailActivity.class, next(n, CommunityNoticeDetailActivity.class));
+		CommunityNoticeDetailActivity d = next(n, CommunityNoticeDetailActivity.class);
 		assertEquals("停水通知", text(d, R.id.notice_title));
 		assertTrue(text(d, R.id.notice_text).startsWith("6月3日9:00-12:00小区停水"));
 		// 读过公告，红点不再亮

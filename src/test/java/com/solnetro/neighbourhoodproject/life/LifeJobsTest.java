@@ -1,6 +1,7 @@
 package com.solnetro.neighbourhoodproject.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.State.obj;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +23,7 @@ import android.widget.RatingBar;
 import com.google.gson.JsonObject;
 import com.solnetro.neighbourhoodproject.MainActivity;
 import com.solnetro.neighbourhoodproject.R;
+import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.circle.ImagesDeatilActivity;
 import com.solnetro.neighbourhoodproject.activity.life.*;
 import com.solnetro.neighbourhoodproject.bean.LifeListInfo;
@@ -40,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 生活/物业的用户任务：分类、商家列表、商家详情、预约、评价、分享、报修、反馈、缴费与包裹、物业分类列表 */
-public class LifeJobsTest extends LifeTestBase {
+public class LifeJobsTest extends ServerTest {
 
 	/** 商家列表那样把商家交给详情页，等详情到了 */
 	static LifeDetailActivity detail(String merchantid) {
@@ -239,11 +242,18 @@ public class LifeJobsTest extends LifeTestBase {
 		PropertyCate c = new PropertyCate();
 		c.setPropertycateid("3");
 		c.setPropertycatename("便民电话");
+		server.state().find("propertylist", "id", "8").addProperty("image", "");
 		PropertyListActivity a = start(PropertyListActivity.class, with(PropertyListActivity.class, "PropertyCate", c));
 		assertEquals("便民电话列表", text(a, R.id.title_content));
 		RefreshListView lv = (RefreshListView) a.findViewById(R.id.propertypullDownView);
 		waitFor(() -> lv.getAdapter().getCount() == 4);
-		View r = row(lv, 2);
+		View r = row(lv, 1);
+		ImageView pic = r.findViewById(R.id.propertyimageView);
+		waitFor(() -> pic.getDrawable() != null);
+		// 复用这一行显示没有图片的一家：不留上一家的图片
+		r = lv.getAdapter().getView(2, r, lv);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(pic.getDrawable());
 		assertEquals("管道疏通|阳光花园北门|010-55504444",
 				text(r, R.id.textViewName) + "|" + text(r, R.id.textViewAddress) + "|" + text(r, R.id.textViewevaluation));
 		lv.loadMore();

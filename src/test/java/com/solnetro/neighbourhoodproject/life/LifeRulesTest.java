@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.solnetro.neighbourhoodproject.R;
+import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.life.LifeDetailActivity;
 import com.solnetro.neighbourhoodproject.activity.life.LifeDetailEvaluation;
 import com.solnetro.neighbourhoodproject.activity.life.PropertyRepairActivity;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 生活/物业的规则：12 小时内只能报修一次、违禁词、收藏点两次、评价要打分 */
-public class LifeRulesTest extends LifeTestBase {
+public class LifeRulesTest extends ServerTest {
 
 	static List<JsonObject> favourites(String merchantid) {
 		return server.state().filter("favourite", o -> s(o, "userid").equals("57") && s(o, "cate").equals("0") && s(o, "dataid").equals(merchantid));

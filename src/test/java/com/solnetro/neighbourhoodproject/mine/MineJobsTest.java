@@ -11,11 +11,9 @@ import static stubserver.State.s;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -60,30 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** “我的”页和设置：个人信息、我的发布/活动/优惠券/收藏/订单、通知、物业帐务单和物业管家、修改资料和密码、更多 */
 public class MineJobsTest extends ServerTest {
-
-
-	static Intent started(Activity from, Class<?> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		return start(c, started(from, c));
-	}
-
-
-
-
-	/** 点最近的对话框的按钮（按钮消息经主线程处理） */
-	static void ok(int button) {
-		press(ShadowAlertDialog.getLatestAlertDialog(), button);
-	}
-
-	static void press(AlertDialog d, int button) {
-		d.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** 用户 57 在登录页登录；成功时返回登录页启动 MainActivity 的 Intent，失败时 null */
 	static Intent login(String password) {
@@ -216,9 +190,9 @@ public class MineJobsTest extends ServerTest {
 		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 		assertEquals("103", ((FreshListInfo) shadowOf(a).getNextStartedActivity().getSerializableExtra("freshListInfo")).getFreshid());
 		assertTrue(rowView(a, R.id.refreshlistview, 0).findViewById(R.id.activity_button_view).performClick());
-		ok(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		waitFor(() -> "退出成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		ok(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		assertEquals(0, rows(list(a, R.id.refreshlistview)).size());
 		assertTrue(server.state().filter("engagings", o -> s(o, "activeid").equals("103") && s(o, "userid").equals("57")).isEmpty());
 	}
@@ -230,9 +204,9 @@ public class MineJobsTest extends ServerTest {
 		loaded(a, R.id.refreshlistview, 1);
 		assertTrue(rowView(a, R.id.refreshlistview, 0).findViewById(R.id.activity_button_view).performClick());
 		assertEquals("确定要取消活动？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		ok(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		waitFor(() -> "取消成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-		ok(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		assertEquals(0, rows(list(a, R.id.refreshlistview)).size());
 		assertEquals("1", s(server.state().find("posts", "freshid", "101"), "status"));
 	}
@@ -316,7 +290,7 @@ public class MineJobsTest extends ServerTest {
 		NotifyActivity a = start(NotifyActivity.class, new Intent());
 		loaded(a, R.id.notify_listview, 6);
 		click(a, R.id.delete_all_notice);
-		ok(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		loaded(a, R.id.notify_listview, 0);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.state().filter("notifications", o -> s(o, "userid").equals("57") && !s(o, "deleted").equals("1")).isEmpty());
@@ -378,7 +352,7 @@ public class MineJobsTest extends ServerTest {
 		click(m, R.id.confirm_password);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) d.findViewById(R.id.change_password)).setText(old);
-		press(d, DialogInterface.BUTTON_POSITIVE);
+		confirm(d);
 	}
 
 	@Test
@@ -405,19 +379,20 @@ public class MineJobsTest extends ServerTest {
 	public void moreUpdateAdvicePushRulesAgreementAndLogOut() {
 		login("123456");
 		MoreActivity a = start(MoreActivity.class, new Intent());
+		shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = "1.9";
 		click(a, R.id.checkupdate);
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		server.state().rows("version").get(0).addProperty("version", "1.1");
+		server.state().rows("version").get(0).addProperty("version", "1.10"); // 按数字比：1.10 比 1.9 新
 		click(a, R.id.checkupdate);
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("发现新版本1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		ok(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("发现新版本1.10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		confirm();
 		assertEquals(server.url() + "/linli.apk", shadowOf(a).getNextStartedActivity().getDataString());
 		// 意见反馈
 		click(a, R.id.improvesuggestion);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(d).getView()).setText("希望增加停车位预约");
-		press(d, DialogInterface.BUTTON_POSITIVE);
+		confirm(d);
 		waitFor(() -> "提交成功，谢谢您的建议".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("希望增加停车位预约", s(server.state().find("advices", "userid", "57"), "content"));
 		// 关闭推送
@@ -431,7 +406,7 @@ public class MineJobsTest extends ServerTest {
 		assertEquals("0", started(a, IssueActivity.class).getStringExtra("cate"));
 		// 退出登录
 		click(a, R.id.exit_login);
-		ok(DialogInterface.BUTTON_POSITIVE);
+		confirm();
 		started(a, LoadActivity.class);
 		assertNull(UserManager.getInstance().getUser());
 		assertTrue(a.isFinishing());
