@@ -28,7 +28,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	final LoadingLayout mHeaderLayout;
 	final T mRefreshableView;
-	private OnRefreshListener<T> mOnRefreshListener;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -48,8 +47,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
+	/** 没有下拉手势，监听不会被调用 */
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-		mOnRefreshListener = listener;
 	}
 
 	public final void setMode(Mode mode) {
