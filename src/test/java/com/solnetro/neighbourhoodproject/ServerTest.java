@@ -14,12 +14,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnetro.neighbourhoodproject.bean.UserInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
 import com.solnetro.neighbourhoodproject.utils.Gloable;
@@ -119,6 +122,17 @@ public abstract class ServerTest {
 	/** 列表第 pos 行（下拉刷新列表第 0 行是下拉头） */
 	protected static View row(ListView lv, int pos) {
 		return lv.getAdapter().getView(pos, null, lv);
+	}
+
+	/** 手指在下拉列表顶部按下，分几步往下拖 dp 后松手 */
+	protected static void drag(PullToRefreshListView ptr, int dp) {
+		float d = ptr.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int i = 1; i <= 5; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, 10 + dp * d * i / 5, 0));
+		}
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 10 + dp * d, 0));
 	}
 
 	/** 点时间框，在日期、时间对话框里选 2025-06-day hour:05 */

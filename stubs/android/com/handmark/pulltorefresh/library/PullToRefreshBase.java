@@ -1,12 +1,15 @@
 // Stand-in for Chris Banes' Android-PullToRefresh (not on Maven Central): a LinearLayout holding the
-// refreshable view and a loading header; no drag gesture.
+// refreshable view and a loading header; a downward drag from the top of the view, released past
+// PULL_DP, shows the header and calls the OnRefreshListener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,12 +29,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onLastItemVisible();
 	}
 
+	/** 松手时至少要拉下的距离 (dp) */
+	static final int PULL_DP = 60;
+
 	final LoadingLayout mHeaderLayout;
 	final T mRefreshableView;
+	private final int mTouchSlop;
+	private OnRefreshListener<T> mOnRefreshListener;
+	private float mDownY;
+	private boolean mIsBeingDragged;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mHeaderLayout = new LoadingLayout(context);
 		mRefreshableView = createRefreshableView(context, attrs);
 		if (mHeaderLayout.getParent() == null) {
@@ -47,8 +58,46 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return mRefreshableView;
 	}
 
-	/** 没有下拉手势，监听不会被调用 */
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+		mOnRefreshListener = listener;
+	}
+
+	/** 在顶部向下拉过 touch slop 时从列表手里接过拖动 */
+	@Override
+	public final boolean onInterceptTouchEvent(MotionEvent event) {
+		return pull(event);
+	}
+
+	@Override
+	public final boolean onTouchEvent(MotionEvent event) {
+		pull(event);
+		return true;
+	}
+
+	/** 跟随手指；松手时拉过 PULL_DP 则显示头部并刷新。返回是否正在下拉 */
+	private boolean pull(MotionEvent event) {
+		float dy = event.getY() - mDownY;
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			mDownY = event.getY();
+			mIsBeingDragged = false;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (!mIsBeingDragged && dy > mTouchSlop && !mRefreshableView.canScrollVertically(-1)) {
+				mIsBeingDragged = true;
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (mIsBeingDragged && dy >= PULL_DP * getResources().getDisplayMetrics().density) {
+				mHeaderLayout.setVisibility(VISIBLE);
+				mOnRefreshListener.onRefresh(this);
+			}
+			// fall through
+		case MotionEvent.ACTION_CANCEL:
+			mIsBeingDragged = false;
+			break;
+		}
+		return mIsBeingDragged;
 	}
 
 	public final void setMode(Mode mode) {

@@ -133,6 +133,21 @@ public class CircleJobsTest extends ServerTest {
 		waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 4);// 下拉头、抬头和李四的两条
 		assertEquals("58", ((FreshListInfo) mine.getAdapter().getItem(2)).getPublishuserid());
 		assertEquals("58", ((FreshListInfo) mine.getAdapter().getItem(3)).getPublishuserid());
+		// 李四又发了一条：短拉不刷新；下拉过 60dp 松手，显示载入头，新的排在最前，头再收起
+		JsonObject post = server.state().find("posts", "freshid", "102").deepCopy();
+		post.addProperty("freshid", "104");
+		post.addProperty("content", "楼下新开了面包店");
+		server.state().add("posts", post);
+		View header = (View) ptr.getLoadingLayoutProxy();
+		drag(ptr, 30);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, lv.getAdapter().getCount());
+		assertEquals(View.GONE, header.getVisibility());
+		drag(ptr, 70);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		waitFor(() -> lv.getAdapter().getCount() == 5);
+		assertEquals("楼下新开了面包店", text(row(lv, 1), R.id.tv_only_photo_something_content));
+		assertEquals(View.GONE, header.getVisibility());
 	}
 
 	@Test

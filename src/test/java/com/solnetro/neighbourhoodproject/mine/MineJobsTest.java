@@ -234,6 +234,11 @@ public class MineJobsTest extends ServerTest {
 		assertEquals("0 今天小区的晚霞", rows.get(1));
 		assertEquals("理发店20元代金券 积分100 ￥20", rows.get(2));
 		assertTrue(rows.get(3), rows.get(3).startsWith("小区便利店"));
+		// 下拉刷新：第一页重新取来，替换而不是接在后面
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.lstMyStore);
+		drag(ptr, 70);
+		waitFor(() -> ((View) ptr.getLoadingLayoutProxy()).getVisibility() == View.GONE);
+		assertEquals(rows, rows(list(a, R.id.lstMyStore)));
 		Class<?>[] details = { GoodsDetailActivity.class, ActDetailOnlyActivity.class, PreferentialDetailActivity.class, LifeDetailActivity.class };
 		Intent detail = null;
 		for (int i = 3; i >= 0; i--) {

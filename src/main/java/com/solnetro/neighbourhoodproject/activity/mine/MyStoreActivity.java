@@ -105,7 +105,8 @@ public class MyStoreActivity extends BaseActivity implements AdapterView.OnItemC
 		CommonUtils.setPullListViewLabel(lstMyStore, context);
 		if (method.equals("GetStore")) {
 			if (object != null) {
-				if (flagFirst){
+				if (flagFirst || page == 1){
+					allDataCollection.clear();
 					allDataCollection.addAll((List<?>) object);
 					if (allDataCollection !=null){
 					myStrorAdapter.notifyDataSetChanged();
