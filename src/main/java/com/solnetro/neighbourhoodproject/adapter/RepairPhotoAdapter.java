@@ -65,8 +65,12 @@ public class RepairPhotoAdapter extends MyBaseAdapter<String, GridView> {
 			
 			tempImage.setImageURI(Uri.parse(item));
 			BitmapDrawable bDrawable=(BitmapDrawable) tempImage.getDrawable();
-			String base = CommonUtils.convertIconToString(bDrawable.getBitmap());
-			base64Map.put(position, base);
+			if (bDrawable == null) {// 读不出的图片不上传
+				base64Map.remove(position);
+			} else {
+				String base = CommonUtils.convertIconToString(bDrawable.getBitmap());
+				base64Map.put(position, base);
+			}
 		}
 		tempImage.setOnClickListener(new View.OnClickListener() {
 			@Override

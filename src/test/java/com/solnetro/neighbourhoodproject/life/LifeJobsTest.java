@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.State.obj;
 import static stubserver.State.s;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -201,13 +202,16 @@ public class LifeJobsTest extends ServerTest {
 		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		Uri uri = Uri.parse("content://media/external/images/media/8");
 		shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
-		shadowOf(a).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+		shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
 		Intent crop = shadowOf(a).getNextStartedActivity();
 		CropImage c = start(CropImage.class, crop);
 		click(c, R.id.save);
 		shadowOf(a).receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, g.getCount());
+		// 裁好的图片读不出来（文件已不在）：格子留空，不上传
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", c.getCacheDir() + "/gone.jpg"));
+		assertTrue(g.getAdapter().getView(1, null, g) instanceof ImageView);
 		click(a, R.id.submit);
 		waitFor(a::isFinishing);
 		assertEquals("报修成功", toast());
