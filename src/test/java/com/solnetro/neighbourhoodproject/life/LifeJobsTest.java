@@ -8,6 +8,7 @@ import static stubserver.State.obj;
 import static stubserver.State.s;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 生活/物业的用户任务：分类、商家列表、商家详情、预约、评价、分享、报修、反馈、缴费与包裹、物业分类列表 */
@@ -69,6 +71,14 @@ public class LifeJobsTest extends ServerTest {
 		type(a, R.id.repair_phone, "13800000001");
 		pickTime(a, R.id.activity_shangmen_time, 10, 9);
 		return a;
+	}
+
+	/** 点时间框，选好日期，时间对话框取消 */
+	static void cancelTime(Activity a, int id) {
+		click(a, id);
+		confirm((DatePickerDialog) ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -140,6 +150,7 @@ public class LifeJobsTest extends ServerTest {
 		click(d, R.id.txt_lifedetail_yuyue);
 		YuYueActivity a = next(d, YuYueActivity.class);
 		assertEquals("预约", text(a, R.id.title_content));
+		cancelTime(a, R.id.et_yuyue_time);
 		pickTime(a, R.id.et_yuyue_time, 10, 9);
 		assertEquals("2025-06-10 9:05", text(a, R.id.et_yuyue_time));
 		type(a, R.id.et_yuyue_phone, "13800000001");
@@ -189,6 +200,9 @@ public class LifeJobsTest extends ServerTest {
 	@Test
 	public void job28_repairWithPhotoAndCallProperty() {
 		PropertyRepairActivity a = repair("厨房水管漏水");
+		// 改上门时间：先选了日期不选时间，再选一次
+		cancelTime(a, R.id.activity_shangmen_time);
+		pickTime(a, R.id.activity_shangmen_time, 11, 10);
 		assertEquals("010-55501234", text(a, R.id.textView5));
 		click(a, R.id.callphone);
 		confirm();
@@ -216,7 +230,7 @@ public class LifeJobsTest extends ServerTest {
 		waitFor(a::isFinishing);
 		assertEquals("报修成功", toast());
 		JsonObject r = server.state().rows("repairs").get(0);
-		assertEquals("57|厨房水管漏水|2025-06-10 9:05", s(r, "userid") + "|" + s(r, "content") + "|" + s(r, "cometime"));
+		assertEquals("57|厨房水管漏水|2025-06-11 10:05", s(r, "userid") + "|" + s(r, "content") + "|" + s(r, "cometime"));
 		assertEquals(1, r.getAsJsonArray("pics").size());
 	}
 

@@ -243,6 +243,7 @@ public class PropertyRepairActivity extends BaseActivity {
 	}
 	private void showMyDialog()
 	{
+		i = 0;// 上次的时间对话框可能没选就关了
         new DatePickerDialog(PropertyRepairActivity.this,  
                 mDateSetListener,  
                 mYear, mMonth, mDay).show(); 		

@@ -68,6 +68,7 @@ public class YuYueActivity extends BaseActivity{
 	}
 	
 	private void showTimeDialog() {
+		i = 0;// 上次的时间对话框可能没选就关了
 		new DatePickerDialog(YuYueActivity.this, mDateSetListener, mYear, mMonth, mDay).show();
 	}
 
