@@ -277,6 +277,27 @@ public class LifeJobsTest extends ServerTest {
 		lv.loadMore();
 		waitFor(() -> "目前没有更多的数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, lv.getAdapter().getCount());
+		// 取不到列表（分类已撤）：加载脚、下拉头都收起，之后还能再拉
+		JsonObject cate = server.state().find("propertycates", "propertycateid", "3");
+		server.state().remove("propertycates", cate);
+		lv.loadMore();
+		waitFor(() -> "返回的值失败".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		lv.refresh();
+		waitFor(() -> "返回的值失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("下拉刷新", text(row(lv, 0), R.id.tv_listview_header_state));
+		server.state().add("propertycates", cate);
+		lv.loadMore();
+		waitFor(() -> "目前没有更多的数据".equals(ShadowToast.getTextOfLatestToast()));
+		// 第一次就没取到，再下拉：列表出来，下拉头收起
+		server.state().remove("propertycates", cate);
+		PropertyListActivity b = start(PropertyListActivity.class, with(PropertyListActivity.class, "PropertyCate", c));
+		waitFor(() -> "返回的值失败".equals(ShadowToast.getTextOfLatestToast()));
+		server.state().add("propertycates", cate);
+		RefreshListView lb = (RefreshListView) b.findViewById(R.id.propertypullDownView);
+		lb.refresh();
+		waitFor(() -> lb.getAdapter().getCount() == 4);
+		assertEquals("下拉刷新", text(row(lb, 0), R.id.tv_listview_header_state));
 	}
 
 	@Test

@@ -98,21 +98,22 @@ public class PropertyListActivity extends BaseActivity implements PullDownView.O
 					}
 
 					mAdapter.notifyDataSetChanged();
-					SystemClock.sleep(300);
-					if(downPull){
-						mListView.hideHeaderView();
-					}else{
-						mListView.hideFooterView();
+					if(!downPull){
+						pagenum++;//这一页有数据才翻页
 					}
+					SystemClock.sleep(300);
 				}else{
 					Toast.makeText(PropertyListActivity.this, "目前没有更多的数据", Toast.LENGTH_SHORT).show();
 					SystemClock.sleep(300);
-					if(downPull){
-						mListView.hideHeaderView();
-					}else{
-						mListView.hideFooterView();
-					}
 				}
+			}
+		}
+		//失败或首次加载的结果也收起头/脚
+		if(method.equals("PropertyList")){
+			if(downPull){
+				mListView.hideHeaderView();
+			}else{
+				mListView.hideFooterView();
 			}
 		}
 	}
@@ -140,9 +141,8 @@ public class PropertyListActivity extends BaseActivity implements PullDownView.O
 			}
 			@Override
 			public void onLoadingMore() {
-				pagenum++;
 				downPull=false;
-				loadData(pagenum);
+				loadData(pagenum+1);
 			}
 		});
 		initData();
