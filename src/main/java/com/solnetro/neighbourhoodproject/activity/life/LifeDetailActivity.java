@@ -285,6 +285,7 @@ public class LifeDetailActivity extends BaseActivity implements OnViewChangeList
 			if (pointLLayout.getChildCount() > 0) {
 				pointLLayout.getChildAt(0).setEnabled(true);
 			}
+			previousPosition = 0;// 新的适配器从第一张开始
 			mViewPager.setOnPageChangeListener(this);
 			
 		setShareContent();	
