@@ -3,15 +3,18 @@ package com.solnetro.neighbourhoodproject.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.State.s;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 邻里圈的用户任务：浏览新鲜事、看邻居的发布、详情里的操作、发布活动和照片、举报 */
@@ -92,6 +96,18 @@ public class CircleJobsTest extends ServerTest {
 		CropImage c = start(CropImage.class, crop);
 		click(c, R.id.save);
 		shadowOf(a).receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+	}
+
+	/** 点添加照片，进了图库又取消 */
+	static void cancelPhoto(Activity a, int id) {
+		click(a, id);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+	}
+
+	/** 第 id 格照片的图 */
+	static Drawable pic(Activity a, int id) {
+		return ((ImageView) a.findViewById(id)).getDrawable();
 	}
 
 	@Test
@@ -243,18 +259,25 @@ public class CircleJobsTest extends ServerTest {
 		type(a, R.id.publish_phone_number, "13800000001");
 		type(a, R.id.edit_activity_address, "3号楼");
 		type(a, R.id.edit_actiity_content, "周六一起打扫楼道");
+		click(a, R.id.activity_start_time);// 选了日期，时间框关掉不选：下次仍能选时间
+		confirm((DatePickerDialog) ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().cancel();
 		pickTime(a, R.id.activity_start_time, 14, 9);
 		pickTime(a, R.id.activity_end_time, 14, 11);
 		assertEquals("2025-06-14 9:05", text(a, R.id.activity_start_time));
 		addPhoto(a, R.id.oneth_pic);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.secondth_pic).getVisibility());
+		Drawable one = pic(a, R.id.oneth_pic);// 重选第一张时取消，再加第二张：第一张不变
+		cancelPhoto(a, R.id.oneth_pic);
+		addPhoto(a, R.id.secondth_pic);
+		assertSame(one, pic(a, R.id.oneth_pic));
 		click(a, R.id.publish_activity_complete);
 		waitFor(a::isFinishing);
 		assertEquals("恭喜您发布成功", toast());
 		JsonObject p = server.state().find("posts", "freshid", "104");
 		assertEquals("0", s(p, "cate"));
 		assertEquals("2025-06-14 09:05", s(p, "starttime"));
-		assertEquals(1, p.getAsJsonArray("images").size());
+		assertEquals(2, p.getAsJsonArray("images").size());
 		// 新活动在列表最前，回到唯一的主界面
 		Intent back = started(a, MainActivity.class);
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, back.resolveActivityInfo(a.getPackageManager(), 0).launchMode);
@@ -273,12 +296,24 @@ public class CircleJobsTest extends ServerTest {
 		click(a, R.id.publish_photo_complete);
 		assertEquals("请添加至少一张照片", toast());
 		addPhoto(a, R.id.oneth_pic);
+		Drawable one = pic(a, R.id.oneth_pic);// 重选第一张时取消，再加第二张：第一张不变
+		cancelPhoto(a, R.id.oneth_pic);
+		addPhoto(a, R.id.secondth_pic);
+		assertSame(one, pic(a, R.id.oneth_pic));
+		// 含违禁词：提示后留在发布页，改了再发
+		type(a, R.id.edit_photo, "楼下有人赌博");
+		click(a, R.id.publish_photo_complete);
+		waitFor(() -> a.findViewById(R.id.publish_photo_complete).isEnabled());
+		assertEquals("您的照片描述含有违禁词，不能发表", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(a.isFinishing());
+		type(a, R.id.edit_photo, "楼下的花开了");
 		click(a, R.id.publish_photo_complete);
 		waitFor(a::isFinishing);
 		assertEquals("发布照片成功", toast());
 		JsonObject p = server.state().find("posts", "freshid", "104");
 		assertEquals("1", s(p, "cate"));
 		assertEquals("楼下的花开了", s(p, "content"));
+		assertEquals(2, p.getAsJsonArray("images").size());
 	}
 
 	@Test

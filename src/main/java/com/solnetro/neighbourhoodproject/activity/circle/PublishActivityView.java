@@ -393,16 +393,19 @@ public class PublishActivityView extends BaseActivity {
 
 			case R.id.oneth_pic:
 				onethPic = true;
+				secondthPic = threethPic = false;
 				publishPhotoDialog();
 				break;
 
 			case R.id.secondth_pic:
 				secondthPic = true;
+				onethPic = threethPic = false;
 				publishPhotoDialog();
 				break;
 
 			case R.id.threeth_pic:
 				threethPic = true;
+				onethPic = secondthPic = false;
 				publishPhotoDialog();
 				break;
 
@@ -461,6 +464,7 @@ public class PublishActivityView extends BaseActivity {
 	}
 
 	private void showMyDialog() {
+		pickerStep = 0;
 		new DatePickerDialog(PublishActivityView.this, mDateSetListener, mYear, mMonth, mDay).show();
 	}
 

@@ -316,14 +316,17 @@ public class PublishPhotoActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.oneth_pic:
 			onethPic = true;
+			secondthPic = threethPic = false;
 			publishPhotoDialog();
 			break;
 		case R.id.secondth_pic:
 			secondthPic = true;
+			onethPic = threethPic = false;
 			publishPhotoDialog();
 			break;
 		case R.id.threeth_pic:
 			threethPic = true;
+			onethPic = secondthPic = false;
 			publishPhotoDialog();
 			break;
 		case R.id.publish_photo_complete:
@@ -402,9 +405,11 @@ public class PublishPhotoActivity extends BaseActivity {
 
 					CommonUtils.closeProgressDialog1();
 					publish_photo_complete.setEnabled(true);
-					// 等待1秒退出发布界面
-					SystemClock.sleep(1000);
-					PublishPhotoActivity.this.finish();
+					if (code == 0) {
+						// 等待1秒退出发布界面
+						SystemClock.sleep(1000);
+						PublishPhotoActivity.this.finish();
+					}
 				} else {
 					Toast.makeText(PublishPhotoActivity.this, "与服务器交互异常，请稍后重试",
 							0).show();
