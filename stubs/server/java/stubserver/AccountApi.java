@@ -95,7 +95,6 @@ public class AccountApi {
 			String[] keys = {"realname", "ownername", "ownertelephone", "areanumber", "floornumber", "unitsnumber", "roomnumber"};
 			for (String k : keys) if (r.rsa(k) == null) return fail("1", "请填写完整信息");
 			for (String k : keys) u.addProperty(k, r.rsa(k));
-			u.addProperty("floornumber", stripEnd(s(u, "floornumber"), "楼"));
 			u.addProperty("activestate", "3");
 			JsonObject p = profile(r, u);
 			p.addProperty("id", s(u, "userid"));

@@ -272,7 +272,7 @@ public class NotifyMyAcooutActivity extends BaseActivity implements View.OnClick
 			params.put("ownername", EncryptUtil.encrypt(str_second_real_name)) ; // 业主姓名
 			params.put("ownertelephone", EncryptUtil.encrypt(str_real_number)) ; // 手机号码
 			params.put("areanumber", EncryptUtil.encrypt(str_community_text)) ; //小区名称
-			params.put("floornumber", EncryptUtil.encrypt(str_floor_text)) ; // 楼层号
+			params.put("floornumber", EncryptUtil.encrypt(floornumber)) ; // 楼层号
 			params.put("unitsnumber", EncryptUtil.encrypt(str_unit_text)) ; // 单元号
 			params.put("roomnumber", EncryptUtil.encrypt(str_home_text)) ; // 房间号
 			task.GetHttpData(params, "ActiveUser", this);
