@@ -414,6 +414,9 @@ public class FreshListAdapter extends BaseAdapter {
 					  }
 			}
 	       // 为头像设置点击监听
+	       if (usericon == null) {
+	    	   return convertView;
+	       }
 	       usericon.setTag(position);
 		    usericon.setOnClickListener(new View.OnClickListener() {
 				

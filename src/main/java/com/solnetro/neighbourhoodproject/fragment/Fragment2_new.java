@@ -403,6 +403,12 @@ public class Fragment2_new extends BaseFramement implements View.OnClickListener
 	}
 	
 	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("Fragment2");
+	}
+	
+	@Override
 	public void setMenuVisibility(boolean menuVisible) {
 		super.setMenuVisibility(menuVisible);
 		if (this.getView() != null) {
