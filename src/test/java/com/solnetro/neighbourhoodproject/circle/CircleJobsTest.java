@@ -34,6 +34,7 @@ import com.solnetro.neighbourhoodproject.activity.circle.*;
 import com.solnetro.neighbourhoodproject.activity.mine.MyPublishActivity;
 import com.solnetro.neighbourhoodproject.bean.FreshListInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
+import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 import com.solnetro.neighbourhoodproject.view.mycutbitmap.cropimage.CropImage;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -103,6 +104,20 @@ public class CircleJobsTest extends ServerTest {
 		click(a, id);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+	}
+
+	/** 服务器连不上时点发布：提示网络，进度框关掉，发布键可再点 */
+	static void publishOffline(Activity a, int id) {
+		String url = AsyncTaskUtil.BaseUrl;
+		AsyncTaskUtil.BaseUrl = "http://127.0.0.1:1/index.php?g=Api&m=Linli&a=";
+		try {
+			click(a, id);
+			waitFor(() -> a.findViewById(id).isEnabled());
+		} finally {
+			AsyncTaskUtil.BaseUrl = url;
+		}
+		assertEquals("网络连接失败，请稍后重试", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** 第 id 格照片的图 */
@@ -307,6 +322,7 @@ public class CircleJobsTest extends ServerTest {
 		assertEquals("您的照片描述含有违禁词，不能发表", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(a.isFinishing());
 		type(a, R.id.edit_photo, "楼下的花开了");
+		publishOffline(a, R.id.publish_photo_complete);
 		click(a, R.id.publish_photo_complete);
 		waitFor(a::isFinishing);
 		assertEquals("发布照片成功", toast());
@@ -335,6 +351,7 @@ public class CircleJobsTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("您的活动内容包含违禁词，请重新填写", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(3, server.state().rows("posts").size());
+		publishOffline(a, R.id.publish_activity_complete);
 	}
 
 	@Test

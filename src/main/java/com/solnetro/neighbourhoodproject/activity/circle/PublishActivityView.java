@@ -491,10 +491,10 @@ public class PublishActivityView extends BaseActivity {
 						CommonUtils.stopMessageDilog(this, "您已经被禁言，目前还不能发表活动");
 						break;
 				}
-				publish_activity_complete.setEnabled(true);
-				CommonUtils.closeProgressDialog1();
 			}
 		}
+		publish_activity_complete.setEnabled(true);
+		CommonUtils.closeProgressDialog1();
 	}
 
 	private void loadData() {

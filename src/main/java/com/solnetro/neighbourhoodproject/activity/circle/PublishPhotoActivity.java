@@ -416,6 +416,9 @@ public class PublishPhotoActivity extends BaseActivity {
 					publish_photo_complete.setEnabled(true);
 				}
 			}
+		} else {
+			CommonUtils.closeProgressDialog1();
+			publish_photo_complete.setEnabled(true);
 		}
 	}
 }
