@@ -99,11 +99,14 @@ public class CircleJobsTest extends ServerTest {
 		shadowOf(a).receiveResult(crop, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
 	}
 
-	/** 点添加照片，进了图库又取消 */
-	static void cancelPhoto(Activity a, int id) {
-		click(a, id);
+	/** 重选第一张照片时在图库里取消，再加第二张：第一张不变 */
+	static void cancelThenAddSecond(Activity a) {
+		Drawable one = ((ImageView) a.findViewById(R.id.oneth_pic)).getDrawable();
+		click(a, R.id.oneth_pic);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		addPhoto(a, R.id.secondth_pic);
+		assertSame(one, ((ImageView) a.findViewById(R.id.oneth_pic)).getDrawable());
 	}
 
 	/** 服务器连不上时点发布：提示网络，进度框关掉，发布键可再点 */
@@ -118,11 +121,6 @@ public class CircleJobsTest extends ServerTest {
 		}
 		assertEquals("网络连接失败，请稍后重试", toast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	/** 第 id 格照片的图 */
-	static Drawable pic(Activity a, int id) {
-		return ((ImageView) a.findViewById(id)).getDrawable();
 	}
 
 	@Test
@@ -282,10 +280,7 @@ public class CircleJobsTest extends ServerTest {
 		assertEquals("2025-06-14 9:05", text(a, R.id.activity_start_time));
 		addPhoto(a, R.id.oneth_pic);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.secondth_pic).getVisibility());
-		Drawable one = pic(a, R.id.oneth_pic);// 重选第一张时取消，再加第二张：第一张不变
-		cancelPhoto(a, R.id.oneth_pic);
-		addPhoto(a, R.id.secondth_pic);
-		assertSame(one, pic(a, R.id.oneth_pic));
+		cancelThenAddSecond(a);
 		click(a, R.id.publish_activity_complete);
 		waitFor(a::isFinishing);
 		assertEquals("恭喜您发布成功", toast());
@@ -311,10 +306,7 @@ public class CircleJobsTest extends ServerTest {
 		click(a, R.id.publish_photo_complete);
 		assertEquals("请添加至少一张照片", toast());
 		addPhoto(a, R.id.oneth_pic);
-		Drawable one = pic(a, R.id.oneth_pic);// 重选第一张时取消，再加第二张：第一张不变
-		cancelPhoto(a, R.id.oneth_pic);
-		addPhoto(a, R.id.secondth_pic);
-		assertSame(one, pic(a, R.id.oneth_pic));
+		cancelThenAddSecond(a);
 		// 含违禁词：提示后留在发布页，改了再发
 		type(a, R.id.edit_photo, "楼下有人赌博");
 		click(a, R.id.publish_photo_complete);
