@@ -210,7 +210,7 @@ public class AccountJobsTest extends ServerTest {
 		assertEquals(500, Gloable.score);
 		assertFalse(Gloable.isStroll);
 		assertEquals("010-55501234", Gloable.servicesPhoneNumber);
-		assertEquals("123456", a.getSharedPreferences("Activation", 0).getString("password", null));
+		assertNull(a.getSharedPreferences("Activation", 0).getString("password", null)); // 不存密码
 		assertTrue(CommonUtils.getSharePre(a, "newfee", null).matches("[01]"));
 		// 下次登录预先填好
 		assertEquals("13800000001", text(start(LoadActivity.class, new Intent()), R.id.edit_name));

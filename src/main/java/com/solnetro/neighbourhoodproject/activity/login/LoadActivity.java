@@ -113,7 +113,7 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener {
 				SharedPreferences preferences = getSharedPreferences("Activation", 0);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("username", edit_name.getText().toString());
-				editor.putString("password", edit_password.getText().toString());
+				editor.remove("password"); // 密码不存明文
 				editor.commit();
 
 				UserInfo info = (UserInfo) object;
@@ -130,8 +130,8 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener {
 			if (object != null) {
 				MsgCountInfo info = (MsgCountInfo) object;
 				saveNewFee(info);
-				startToMainActivity();
-			} 
+			}
+			startToMainActivity(); // 已登录，取不到消息数也进主页
 		}
 	}
 
