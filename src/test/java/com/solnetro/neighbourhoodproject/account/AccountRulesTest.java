@@ -20,12 +20,15 @@ import com.solnetro.neighbourhoodproject.bean.UserInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 帐号任务所依赖的校验与出错分支 */
 public class AccountRulesTest extends ServerTest {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // 解码不存在的文件得 null
 	public void registrationRefusesBadPhoneWrongCodeAndTakenNumber() {
 		PhoneRegistActivity a = start(PhoneRegistActivity.class, new Intent().putExtra("districtid", "11"));
 		type(a, R.id.edit_number, "12345");
@@ -41,10 +44,20 @@ public class AccountRulesTest extends ServerTest {
 		click(a, R.id.complete_regist);
 		assertEquals("您输入的验证码不正确", toast());
 		assertNull(shadowOf(a).peekNextStartedActivity());
+		click(a, R.id.isread_issue); // 取消同意协议
+		type(a, R.id.confirm_code, smsCode("13912345678"));
+		click(a, R.id.complete_regist);
+		assertEquals("请先接受协议", toast());
+		assertNull(shadowOf(a).peekNextStartedActivity());
 
 		// 已注册的手机号：服务器拒绝，留在本页
 		SuccessRegistActivity b = start(SuccessRegistActivity.class,
 				new Intent().putExtra("districtid", "11").putExtra("telephoneNum", "13800000001"));
+		// 拍照而相机没有写出照片：头像不变
+		click(b, R.id.pic_text);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertEquals("上传头像", text(b, R.id.pic_text_context));
 		type(b, R.id.second_name, "又一个");
 		type(b, R.id.my_password, "abc123");
 		click(b, R.id.title_regist_success);

@@ -34,7 +34,7 @@ public class PhoneRegistActivity extends BaseActivity {
 	private TextView repeat_send;
 	private ImageView isread_issue;
 	private ImageView title_back;
-	private boolean flag=true;
+	private boolean flag=false; //true 时未同意协议
 	private String confirmCode;
 	private String telephoneNum;
 	private TimeCount timer;
@@ -93,11 +93,11 @@ public class PhoneRegistActivity extends BaseActivity {
 				Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			timer.start();
-			obtain_code.setClickable(false);
-			obtain_code.setText("验证码正在发送中...");
 			params.put("telephone", telephoneNum);
 			if (NetWorkUtils.isNetworkAvailable(this)) {
+				timer.start();
+				obtain_code.setClickable(false);
+				obtain_code.setText("验证码正在发送中...");
 				task.GetHttpData((HashMap<String, Object>) params, "GetVerficationCode", this);
 			}else {
 				showMessage("请检查您的网络");
@@ -116,7 +116,9 @@ public class PhoneRegistActivity extends BaseActivity {
 			break;
 		case R.id.complete_regist:  //点击完成注册
 			confirmCodeText = confirm_code.getText().toString();
-			if (confirmCodeText.equals(confirmCode)) { //如果输入的验证码正确
+			if (flag) { //未同意协议
+				Toast.makeText(this, "请先接受协议", Toast.LENGTH_SHORT).show();
+			} else if (confirmCodeText.equals(confirmCode)) { //如果输入的验证码正确
 				successRegistIntent = new Intent();
 				successRegistIntent.setClass(this, SuccessRegistActivity.class);
 				districtid = getIntent().getStringExtra("districtid");

@@ -193,6 +193,9 @@ public class SuccessRegistActivity extends BaseActivity {
 		// 调用系统相机
 		case 8:
 			Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
+			if (bitmap == null) { // 相机没有写出照片（如没有存储卡）
+				break;
+			}
 			Bitmap newBitmap = zoomBitmap(bitmap, people_head_pic.getWidth(), people_head_pic.getHeight());
 			bitmap.recycle();
 			if (newBitmap != null) {
