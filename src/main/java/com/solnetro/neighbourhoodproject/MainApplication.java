@@ -27,7 +27,7 @@ public class MainApplication extends Application {
 	private static Map<String, Activity> activityList = new LinkedHashMap<String, Activity>();
 	
 	
-	private static Stack<Activity> activityStack;
+	private static Stack<Activity> activityStack = new Stack<Activity>();
 	
 	private static MainApplication singleton;
 	private Application application;
@@ -83,7 +83,7 @@ public class MainApplication extends Application {
 	 * 获取当前Activity（堆栈中最后一个压入的）
 	 */
 	public Activity currentActivity() {
-		Activity activity = activityStack.lastElement();
+		Activity activity = activityStack.isEmpty() ? null : activityStack.lastElement();
 		return activity;
 	}
 
@@ -91,7 +91,7 @@ public class MainApplication extends Application {
 	 * 结束当前Activity（堆栈中最后一个压入的）
 	 */
 	public void finishActivity() {
-		Activity activity = activityStack.lastElement();
+		Activity activity = activityStack.isEmpty() ? null : activityStack.lastElement();
 		finishActivity(activity);
 	}
 

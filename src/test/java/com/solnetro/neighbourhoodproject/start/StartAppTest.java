@@ -1,7 +1,9 @@
 package com.solnetro.neighbourhoodproject.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +14,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.solnetro.neighbourhoodproject.Constant;
+import com.solnetro.neighbourhoodproject.MainApplication;
 import com.solnetro.neighbourhoodproject.R;
 import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.login.RegistActivity;
+import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the launcher activity of the manifest, its lead pictures, then the welcome screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +50,9 @@ public class StartAppTest extends ServerTest {
 
 	@Test
 	public void showsTheLeadPicturesThenSwipingPastTheLastOpensTheWelcomeScreen() throws Exception {
+		File cached = new File(Environment.getExternalStorageDirectory() + Constant.SPLASH_DIR, "9.jpg");
+		cached.getParentFile().mkdirs();
+		cached.createNewFile(); // 上次缓存、服务器已不再给的图片
 		Activity splash = launch();
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.vp_splash);
 		waitFor(() -> pager.getAdapter() != null);
@@ -58,6 +68,27 @@ public class StartAppTest extends ServerTest {
 		assertEquals(RegistActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		Activity welcome = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		screenshot(welcome, "welcome");
+		MainApplication.getInstance().finishActivity(welcome);
+		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void withoutPicturesFromTheServerOpensTheWelcomeScreen() throws Exception {
+		String url = AsyncTaskUtil.BaseUrl;
+		AsyncTaskUtil.BaseUrl = server.url() + "/gone?a="; // 服务器回答出错
+		try {
+			opensTheWelcomeScreen(launch());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			AsyncTaskUtil.BaseUrl = url;
+		}
+		server.state().rows("leadpics").forEach(o -> server.state().remove("leadpics", o));
+		opensTheWelcomeScreen(launch());
+	}
+
+	private static void opensTheWelcomeScreen(Activity splash) {
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		started(splash, RegistActivity.class);
 	}
 
 	@Test

@@ -163,9 +163,16 @@ public class SplashActivity extends BaseActivity {
 				@Override
 				protected void onPostExecute(Void result) {
 					DialogUtils.dismissCommonPopupWindow();
-					loadNativePic();
+					if (dirIsExsits()) {
+						loadNativePic();
+					} else {
+						toNextActivity();
+					}
 				}
 			}.execute();
+		} else {
+			DialogUtils.dismissCommonPopupWindow();
+			toNextActivity();
 		}
 	}
 
@@ -198,6 +205,13 @@ public class SplashActivity extends BaseActivity {
         if (file.isFile() && file.exists()) {
             flag = file.getAbsoluteFile().delete();
         }
+        //如果是文件夹，先删除其中的文件
+        if (file.isDirectory()) {
+            for (File f : file.listFiles()) {
+                deleteF(f);
+            }
+            flag = file.delete();
+        }
         return flag;
     }
 
@@ -218,10 +232,11 @@ public class SplashActivity extends BaseActivity {
 	public void httpLoadPic(String urlStr, String filename) {
 		OutputStream output = null;
 		InputStream input;
+		HttpURLConnection conn = null;
 		filename = filename + ".jpg";
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 
 			// 获取SD卡路径
 			String pathName = sDCard + Constant.SPLASH_DIR + filename;
@@ -253,6 +268,9 @@ public class SplashActivity extends BaseActivity {
 			e.printStackTrace();
 		} finally {
 			try {
+				if (conn != null) {
+					conn.disconnect();
+				}
 				output.close();
 				System.out.println("success");
 			} catch (Exception e) {
