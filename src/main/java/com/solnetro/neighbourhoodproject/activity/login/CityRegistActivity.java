@@ -268,11 +268,13 @@ public class CityRegistActivity extends BaseActivity implements LocationSource,A
    @Override
    protected void onResume() {
        super.onResume();
+       mapView.onResume();
    }
 
    @Override
    protected void onPause() {
        super.onPause();
+       mapView.onPause();
        deactivate();
    }
 
@@ -284,6 +286,7 @@ public class CityRegistActivity extends BaseActivity implements LocationSource,A
    @Override
    protected void onDestroy() {
        super.onDestroy();
+       mapView.onDestroy();
    }
 
     @Override
