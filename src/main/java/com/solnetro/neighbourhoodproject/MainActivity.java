@@ -48,7 +48,7 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 
 public class MainActivity extends FragmentActivity {
 	private FrameLayout layout_content;
-	private static RadioGroup main_radio;
+	private RadioGroup main_radio;
 	private RadioButton neibourhood_button;
 	private RadioButton life_button;
 	private RadioButton property_button;

@@ -64,6 +64,7 @@ public class AsyncImageLoader {
 			show(imageView, bitmap, fitWidth);
 			return;
 		}
+		imageView.setImageDrawable(null); // 下载前不留上一行的图片
 		final Handler handler = new Handler(Looper.getMainLooper());
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override
@@ -109,8 +110,11 @@ public class AsyncImageLoader {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(10000);
 				conn.setReadTimeout(20000);
-				data = NetWorkUtils.read(conn.getInputStream());
-				conn.disconnect();
+				try {
+					data = NetWorkUtils.read(conn.getInputStream());
+				} finally {
+					conn.disconnect();
+				}
 			}
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;

@@ -114,6 +114,9 @@ public class SelectCityActivity extends BaseActivity {
     private void sortList(String[] str) {
         if (str != null) {
             for (int i = 0; i < str.length; i++) {
+                if (i > 0 && str[i].equals(str[i - 1])) { // 同拼音的城市已一起加入
+                    continue;
+                }
                 if (str[i].length() != 1) {
                     for (int j = 0; j < cityInfoLs.size(); j++) {
                         if (str[i].equals(cityInfoLs.get(j).getPinYinName())) {
