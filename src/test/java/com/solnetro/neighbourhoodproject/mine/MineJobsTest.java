@@ -348,6 +348,7 @@ public class MineJobsTest extends ServerTest {
 		type(p, R.id.second_reset_password, "654321");
 		click(p, R.id.title_change_success);
 		waitFor(p::isFinishing);
+		assertNull(p.getSharedPreferences("Activation", 0).getString("password", null)); // 不存密码
 		assertEquals("654321", s(user57(), "password"));
 		assertNull(login("123456"));
 		assertNotNull(login("654321"));

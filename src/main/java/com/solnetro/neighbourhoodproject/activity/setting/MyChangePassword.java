@@ -63,8 +63,8 @@ public class MyChangePassword extends BaseActivity {
 	@Override
 	public void HandleResult(String method, Object result, HashMap<String, Object> params) {
 		if ("0".equals(result)) {
-			// 登录页记住的密码也换成新的
-			getSharedPreferences("Activation", 0).edit().putString("password", password).commit();
+			// 登录页不存明文密码，旧的也不留
+			getSharedPreferences("Activation", 0).edit().remove("password").commit();
 			showMessage("修改成功");
 			finish();
 		} else {
