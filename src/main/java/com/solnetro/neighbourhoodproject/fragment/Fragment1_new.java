@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -306,10 +305,7 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 										new Thread() {
 											@Override
 											public void run() {
-												Looper.prepare();
 												noticeInit();
-												
-												Looper.loop();
 											}
 										}.start();
 									}
@@ -380,6 +376,8 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 			}
 			
 			
+		} else if ("GetNotice".equals(startType)) { // 公告没取到，照样加载商品
+			clickPreferential();
 		}
 	}
 
@@ -469,5 +467,8 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 	public void onDestroy() {
 		super.onDestroy();
 		contentResolver.unregisterContentObserver(observer);
+		if (handler2 != null) {
+			handler2.removeCallbacksAndMessages(null);
+		}
 	}
 }

@@ -9,6 +9,8 @@ import static stubserver.State.s;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,13 +33,21 @@ import com.solnetro.neighbourhoodproject.activity.mine.CommunityNoticeDetailActi
 import com.solnetro.neighbourhoodproject.bean.CouponInfo;
 import com.solnetro.neighbourhoodproject.bean.CouponInfo_new;
 import com.solnetro.neighbourhoodproject.db.MyDBUtil;
+import com.solnetro.neighbourhoodproject.fragment.Fragment1_new;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
+import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +150,44 @@ public class MainScreenTest extends ServerTest {
 		started(a, YindaoActivity.class);
 		page.performClick();
 		started(a, CommunityNoticeActivity.class);
+	}
+
+	@Test
+	public void noticesTurnEvery3_8sLeaveNoThreadsAndStopWithTheScreen() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+		waitFor(() -> rows(c.get()) != null && rows(c.get()).getCount() == 6);
+		ViewPager vp = (ViewPager) c.get().findViewById(R.id.vp_discount_notice);
+		waitFor(() -> vp.getCurrentItem() == 1);
+		for (int i = 2; i <= 4; i++) {
+			int page = i % 3;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800));
+			waitFor(() -> vp.getCurrentItem() == page);
+		}
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+				t -> Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(Fragment1_new.class.getName()))));
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3800));
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, vp.getCurrentItem());
+	}
+
+	@Test
+	public void goodsLoadOnPullDownAfterTheNoticesFailed() throws Exception {
+		String url = AsyncTaskUtil.BaseUrl;
+		AsyncTaskUtil.BaseUrl = "http://127.0.0.1:1/index.php?g=Api&m=Linli&a="; // 连不上
+		MainActivity a;
+		try {
+			a = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+			waitFor(() -> rows(a) != null);
+			CountDownLatch sent = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown); // 已发出的请求都结束了
+			sent.await();
+		} finally {
+			AsyncTaskUtil.BaseUrl = url;
+		}
+		drag((PullToRefreshListView) a.findViewById(R.id.lv_discount), 100);
+		waitFor(() -> rows(a).getCount() == 6);
 	}
 
 	@Test
