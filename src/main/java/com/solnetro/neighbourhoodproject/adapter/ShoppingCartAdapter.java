@@ -72,6 +72,7 @@ public class ShoppingCartAdapter extends MyBaseAdapter<CouponInfo_new, ListView>
 				R.id.et_shoppingcart_number);
 		ImageView add = ViewHolder.get(convertView, R.id.iv_shoppingcart_add);
 
+		check.setOnCheckedChangeListener(null); // 复用的行还带着上一行的监听
 		check.setChecked(getCheckArray().get(position));
 		loader.loadImage(item.pic[0], image);
 		title.setText(item.title);

@@ -97,6 +97,13 @@ public class GoodsOrderTest extends ServerTest {
 		assertEquals(2, ((ListView) c.findViewById(R.id.lv_shoppingcart)).getAdapter().getCount());
 		assertEquals("合计：¥151.0", text(c, R.id.txt_shoppingcart_totalmoney));
 		assertEquals("满100元减10元", text(c, R.id.txt_shoppingcart_discount));
+		// 滚动时第一行的视图给第二行用，第一行仍不选
+		ListView lv = (ListView) c.findViewById(R.id.lv_shoppingcart);
+		View first = lv.getAdapter().getView(0, null, lv);
+		first.findViewById(R.id.cb_shoppingcart_check).performClick();
+		lv.getAdapter().getView(1, first, lv);
+		assertEquals("合计：¥91.0", text(c, R.id.txt_shoppingcart_totalmoney));
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.cb_shoppingcart_check).performClick();
 		ConfirmOrderActivity o = confirm(c);
 		assertEquals("商品总额：¥151.0", text(o, R.id.txt_confirmorder_totalmoney));
 		assertEquals("实付：¥141.0", text(o, R.id.txt_confirmorder_realmoney));
