@@ -124,6 +124,22 @@ public class GoodsOrderTest extends ServerTest {
 	}
 
 	@Test
+	public void decimalPricesAddUpToWholeCents() {
+		inCart("1", "有机蔬菜礼包", "0.1", 3);
+		assertEquals("共¥0.3", text(MainScreenTest.main(), R.id.txt_discount_totalmoney));
+		ShoppingCartActivity c = cart();
+		assertEquals("合计：¥0.3", text(c, R.id.txt_shoppingcart_totalmoney));
+		ListView lv = (ListView) c.findViewById(R.id.lv_shoppingcart);
+		View row = lv.getAdapter().getView(0, null, lv);
+		row.findViewById(R.id.iv_shoppingcart_add).performClick();
+		row.findViewById(R.id.iv_shoppingcart_delete).performClick();
+		assertEquals("合计：¥0.3", text(c, R.id.txt_shoppingcart_totalmoney));
+		ConfirmOrderActivity o = confirm(c);
+		assertEquals("商品总额：¥0.3", text(o, R.id.txt_confirmorder_totalmoney));
+		assertEquals("实付：¥0.3", text(o, R.id.txt_confirmorder_realmoney));
+	}
+
+	@Test
 	public void nothingSelectedIsRefusedAndNoDiscountBelowTheLimit() {
 		inCart("2", "土鸡蛋", "20", 2);
 		ShoppingCartActivity c = cart();
