@@ -170,7 +170,8 @@ public class Fragment1 extends BaseFramement implements OnClickListener, OnItemC
 			if ("GetCouponList".equals(method)) {
 				
 				if (firstCoupondflag) {
-					lstCoupondata = (List<CouponInfo>) object;
+					lstCoupondata.clear(); // 适配器拿着这个列表
+					lstCoupondata.addAll((List<CouponInfo>) object);
 					
 					adapter.notifyDataSetChanged();
 					if(downPull){
@@ -397,9 +398,11 @@ public class Fragment1 extends BaseFramement implements OnClickListener, OnItemC
 				downPull = true;				
 				if(Gloable.isLoadGetCouponData){
 					firstCoupondflag = true;
+					pagenum = 1;
 					loadCouponData(1);
 				}else{
 					firstFreshFlag = true;
+					freshPageNum = 1;
 					loadFreshData(1);
 				}
 				
@@ -737,6 +740,14 @@ public class Fragment1 extends BaseFramement implements OnClickListener, OnItemC
 		super.onPause();
 		MobclickAgent.onPageEnd("MainScreen");
 		addData =true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (handler2 != null) { // 停止公告滚动
+			handler2.removeCallbacksAndMessages(null);
+		}
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
