@@ -434,7 +434,7 @@ public class Fragment1 extends BaseFramement implements OnClickListener, OnItemC
 			if (UserManager.getInstance().getUser() == null) {
 				Intent intent = ((MainActivity) context).getIntent();
 				Bundle bundle = intent.getExtras();
-				districtid = bundle.getString(districtid);
+				districtid = bundle.getString("districtid");
 			}else{
 				districtid = UserManager.getInstance().getUser().getDistrictid();
 			}

@@ -124,6 +124,9 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 		dbUtils = MyDBUtil.getDbUtils(context);
 		MyDBUtil.createTable(dbUtils, CouponInfo_new.class);
 		contentResolver = context.getContentResolver();
+		if (observer != null) { // 视图重建时换掉旧的
+			contentResolver.unregisterContentObserver(observer);
+		}
 		observer = new ShoppingCartObserver(context, new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -153,7 +156,7 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 
 			if (UserManager.getInstance().getUser() == null) {
 				Bundle data = ((MainActivity) context).getIntent().getExtras();
-				districtid = data.getString(districtid);
+				districtid = data.getString("districtid");
 			} else {
 				districtid = UserManager.getInstance().getUser().getDistrictid();
 			}

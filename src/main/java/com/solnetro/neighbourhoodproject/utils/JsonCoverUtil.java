@@ -790,7 +790,7 @@ public class JsonCoverUtil {
 				lst = null;
 			}
 		} catch (Exception e) {
-			
+			lst = null;
 		}
 		return lst;
 	}
