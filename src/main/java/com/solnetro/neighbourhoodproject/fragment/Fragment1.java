@@ -749,6 +749,7 @@ public class Fragment1 extends BaseFramement implements OnClickListener, OnItemC
 			handler2.removeCallbacksAndMessages(null);
 		}
 	}
+
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {

@@ -94,11 +94,11 @@ public class GoodsOrderTest extends ServerTest {
 		inCart("1", "有机蔬菜礼包", "10", 6);
 		inCart("3", "纯牛奶", "45.5", 2);
 		ShoppingCartActivity c = cart();
-		assertEquals(2, ((ListView) c.findViewById(R.id.lv_shoppingcart)).getAdapter().getCount());
+		ListView lv = (ListView) c.findViewById(R.id.lv_shoppingcart);
+		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("合计：¥151.0", text(c, R.id.txt_shoppingcart_totalmoney));
 		assertEquals("满100元减10元", text(c, R.id.txt_shoppingcart_discount));
 		// 滚动时第一行的视图给第二行用，第一行仍不选
-		ListView lv = (ListView) c.findViewById(R.id.lv_shoppingcart);
 		View first = lv.getAdapter().getView(0, null, lv);
 		first.findViewById(R.id.cb_shoppingcart_check).performClick();
 		lv.getAdapter().getView(1, first, lv);
