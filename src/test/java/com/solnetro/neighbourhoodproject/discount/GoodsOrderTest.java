@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.solnetro.neighbourhoodproject.MainActivity;
 import com.solnetro.neighbourhoodproject.R;
 import com.solnetro.neighbourhoodproject.ServerTest;
 import com.solnetro.neighbourhoodproject.activity.circle.ImagesDeatilActivity;
@@ -20,6 +21,7 @@ import com.solnetro.neighbourhoodproject.activity.discount.BuySuccessActivity;
 import com.solnetro.neighbourhoodproject.activity.discount.ConfirmOrderActivity;
 import com.solnetro.neighbourhoodproject.activity.discount.GoodsDetailActivity;
 import com.solnetro.neighbourhoodproject.activity.discount.ShoppingCartActivity;
+import com.solnetro.neighbourhoodproject.activity.discount.YindaoActivity;
 import com.solnetro.neighbourhoodproject.bean.CouponInfo_new;
 import com.solnetro.neighbourhoodproject.db.MyDBUtil;
 import com.solnetro.neighbourhoodproject.utils.CommonUtils;
@@ -126,7 +128,9 @@ public class GoodsOrderTest extends ServerTest {
 	@Test
 	public void decimalPricesAddUpToWholeCents() {
 		inCart("1", "有机蔬菜礼包", "0.1", 3);
-		assertEquals("共¥0.3", text(MainScreenTest.main(), R.id.txt_discount_totalmoney));
+		MainActivity m = MainScreenTest.main();
+		assertEquals("共¥0.3", text(m, R.id.txt_discount_totalmoney));
+		started(m, YindaoActivity.class);// 首次进主页的引导
 		ShoppingCartActivity c = cart();
 		assertEquals("合计：¥0.3", text(c, R.id.txt_shoppingcart_totalmoney));
 		ListView lv = (ListView) c.findViewById(R.id.lv_shoppingcart);
@@ -137,6 +141,11 @@ public class GoodsOrderTest extends ServerTest {
 		ConfirmOrderActivity o = confirm(c);
 		assertEquals("商品总额：¥0.3", text(o, R.id.txt_confirmorder_totalmoney));
 		assertEquals("实付：¥0.3", text(o, R.id.txt_confirmorder_realmoney));
+		server.state().find("products", "pid", "1").addProperty("price", "0.1");
+		submit(o);
+		BuySuccessActivity b = next(o, BuySuccessActivity.class);
+		waitFor(() -> text(b, R.id.txt_buysuccess_realmoney).length() > 0);
+		assertEquals("商品总额：¥0.3", text(b, R.id.txt_buysuccess_totalmoney));
 	}
 
 	@Test
