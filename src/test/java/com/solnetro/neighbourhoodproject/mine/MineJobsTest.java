@@ -40,6 +40,7 @@ import com.solnetro.neighbourhoodproject.activity.mine.*;
 import com.solnetro.neighbourhoodproject.activity.setting.*;
 import com.solnetro.neighbourhoodproject.bean.FreshListInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
+import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 import com.solnetro.neighbourhoodproject.utils.CommonUtils;
 
 import java.io.ByteArrayInputStream;
@@ -127,6 +128,19 @@ public class MineJobsTest extends ServerTest {
 		return data(lv).getView(row, null, lv);
 	}
 
+	/** 服务器连不上时（请求发往本机关着的端口）做 r，等 toast 出现 */
+	static void serverDown(Runnable r, String toast) {
+		String url = AsyncTaskUtil.BaseUrl;
+		AsyncTaskUtil.BaseUrl = "http://127.0.0.1:1/index.php?g=Api&m=Linli&a=";
+		try {
+			ShadowToast.reset();
+			r.run();
+			waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			AsyncTaskUtil.BaseUrl = url;
+		}
+	}
+
 	static JsonObject user57() {
 		return server.state().find("users", "userid", "57");
 	}
@@ -209,6 +223,25 @@ public class MineJobsTest extends ServerTest {
 		confirm();
 		assertEquals(0, rows(list(a, R.id.refreshlistview)).size());
 		assertEquals("1", s(server.state().find("posts", "freshid", "101"), "status"));
+	}
+
+	@Test
+	public void listsFillAfterAFailedFirstLoad() {
+		ActivityController<MyViewActivity> c = Robolectric.buildActivity(MyViewActivity.class, new Intent());
+		serverDown(c::setup, "返回数据失败");
+		MyViewActivity a = c.get();
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.refreshlistview);
+		drag(ptr, 70);
+		shows(a, R.id.refreshlistview, "周末亲子烧烤 本周六下午中心花园烧烤，欢迎带孩子报名 1 取消活动");
+		serverDown(() -> click(a, R.id.join_activity_right), "返回数据失败");
+		drag(ptr, 70);
+		shows(a, R.id.refreshlistview, "羽毛球约起 每周三晚上会所打羽毛球，缺两位球友 1 退出活动");
+		// 通知没取到，再全部删除
+		ActivityController<NotifyActivity> n = Robolectric.buildActivity(NotifyActivity.class, new Intent());
+		serverDown(n::setup, "数据为空");
+		click(n.get(), R.id.delete_all_notice);
+		confirm();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

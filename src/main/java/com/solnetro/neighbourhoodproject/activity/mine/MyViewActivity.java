@@ -235,7 +235,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
                 }else{
                     Toast.makeText(this, "返回数据失败", 0).show();
                 }
-                publishFlag =false;
+                publishFlag = result == null;//没取到时下次仍当第一次
             }else{
                 if(publishdata){
                     List<MyActivityInfo> list = (List<MyActivityInfo>)result;

@@ -33,6 +33,7 @@ import com.solnetro.neighbourhoodproject.utils.AsyncImageLoader;
 import com.solnetro.neighbourhoodproject.utils.NetWorkUtils;
 import com.solnetro.neighbourhoodproject.view.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class NotifyActivity extends BaseActivity implements  AdapterView.OnItemL
 			info = (DeleteNoticeInfo) object;
 			if((info)!=null){
 				if("0".equals(info.getCount())){
-					lst.clear();
+					lst = new ArrayList<NotifyInfo>(); // 通知可能没取到过
 					myAdapter.notifyDataSetInvalidated();
 					notify_list_view.setAdapter(myAdapter);
 					Toast.makeText(this,"删除成功",0000).show();
