@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -128,6 +129,23 @@ public class MineJobsTest extends ServerTest {
 		return data(lv).getView(row, null, lv);
 	}
 
+	/** 上拉到底：最后一行露出来，滚动停下 */
+	static void scrollToEnd(Activity a, int id) {
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(id);
+		ListView lv = ptr.getRefreshableView();
+		ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
+		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** 把 table 里 key 为 value 的行复制 n 份，key 依次为 first、first+1… */
+	static void copies(String table, String key, String value, long first, int n) {
+		for (int i = 0; i < n; i++) {
+			JsonObject o = server.state().find(table, key, value).deepCopy();
+			o.addProperty(key, String.valueOf(first + i));
+			server.state().add(table, o);
+		}
+	}
+
 	/** 服务器连不上时（请求发往本机关着的端口）做 r，等 toast 出现 */
 	static void serverDown(Runnable r, String toast) {
 		String url = AsyncTaskUtil.BaseUrl;
@@ -214,15 +232,43 @@ public class MineJobsTest extends ServerTest {
 	@Test
 	public void cancelAnActivityOfOnesOwn() {
 		login("123456");
+		copies("posts", "freshid", "101", 201, 1);
 		MyViewActivity a = start(MyViewActivity.class, new Intent());
-		loaded(a, R.id.refreshlistview, 1);
+		loaded(a, R.id.refreshlistview, 2);
+		// 看过参加的活动再回来
+		click(a, R.id.join_activity_right);
+		shows(a, R.id.refreshlistview, "羽毛球约起 每周三晚上会所打羽毛球，缺两位球友 1 退出活动");
+		click(a, R.id.join_activity_left);
+		cancelFirst(a);
+		assertEquals(Arrays.asList("周末亲子烧烤 本周六下午中心花园烧烤，欢迎带孩子报名 1 取消活动"), rows(list(a, R.id.refreshlistview)));
+		assertEquals("1", s(server.state().find("posts", "freshid", "201"), "status"));
+	}
+
+	/** 取消第一行的活动 */
+	static void cancelFirst(MyViewActivity a) {
 		assertTrue(rowView(a, R.id.refreshlistview, 0).findViewById(R.id.activity_button_view).performClick());
 		assertEquals("确定要取消活动？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
 		waitFor(() -> "取消成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		confirm();
-		assertEquals(0, rows(list(a, R.id.refreshlistview)).size());
-		assertEquals("1", s(server.state().find("posts", "freshid", "101"), "status"));
+	}
+
+	@Test
+	public void myActivitiesNextPageAfterCancelAndReturn() {
+		copies("posts", "freshid", "101", 201, 11);
+		ActivityController<MyViewActivity> c = Robolectric.buildActivity(MyViewActivity.class, new Intent()).setup();
+		MyViewActivity a = c.get();
+		loaded(a, R.id.refreshlistview, 10);
+		cancelFirst(a);
+		scrollToEnd(a, R.id.refreshlistview);
+		List<String> rows = loaded(a, R.id.refreshlistview, 10);
+		assertEquals(11, list(a, R.id.refreshlistview).getCount()); // 列表知道多了一行
+		// 从详情返回，再上拉：没有更多，已有的行还在
+		c.pause().resume();
+		ShadowToast.reset();
+		scrollToEnd(a, R.id.refreshlistview);
+		waitFor(() -> "目前没有更多的数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(rows, rows(list(a, R.id.refreshlistview)));
 	}
 
 	@Test

@@ -379,7 +379,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     protected void onResume() {
         super.onResume();
-        publishFlag = true;
+        publishFlag = (publishdata ? myActivityInfoList : joinInfoList) == null;//当前列表还没取到时才当第一次
     }
 
     public void clickLeftButtonShow(){
@@ -501,7 +501,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
                 .setPositiveButton("确定",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     myActivityInfoList.remove(pos1);
-                        mListView.setAdapter(new MyActivityAdapterself(MyViewActivity.this,myActivityInfoList,flag));
+                        mListView.setAdapter(myActivityAdapter = new MyActivityAdapterself(MyViewActivity.this,myActivityInfoList,true));
                     }
                 }).create();
         alertDialog.show();
@@ -564,7 +564,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
                 .setPositiveButton("确定",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         joinInfoList.remove(pos2);
-                        mListView.setAdapter(new MyActivityAdapterself(MyViewActivity.this,joinInfoList,flag));
+                        mListView.setAdapter(myActivityAdapter = new MyActivityAdapterself(MyViewActivity.this,joinInfoList,false));
                     }
                 }).create();
         alertDialog.show();
