@@ -305,6 +305,48 @@ public class MineJobsTest extends ServerTest {
 	}
 
 	@Test
+	public void myCouponsNextPagesFollowOn() {
+		copies("user_coupons", "code", "83920145", 90000001, 10);
+		MyFerentialActivity a = start(MyFerentialActivity.class, new Intent().putExtra("flag", false));
+		loaded(a, R.id.lstMyCoupon, 10);
+		scrollToEnd(a, R.id.lstMyCoupon);
+		assertTrue(loaded(a, R.id.lstMyCoupon, 11).get(10).contains("83920145")); // 第二页接在后面
+		// 看过已使用的再回来：重取第一页，上拉又是第二页
+		click(a, R.id.preferential_use);
+		loaded(a, R.id.lstMyCoupon, 2);
+		click(a, R.id.preferential_unuse);
+		loaded(a, R.id.lstMyCoupon, 10);
+		scrollToEnd(a, R.id.lstMyCoupon);
+		loaded(a, R.id.lstMyCoupon, 11);
+	}
+
+	@Test
+	public void myPostsAndFavouritesNextPageAfterReturning() {
+		copies("posts", "freshid", "101", 201, 10);
+		ActivityController<MyPublishActivity> c = Robolectric.buildActivity(MyPublishActivity.class, new Intent()).setup();
+		MyPublishActivity a = c.get();
+		loaded(a, R.id.lstmyselfview, 11); // 抬头和第一页
+		scrollToEnd(a, R.id.lstmyselfview);
+		loaded(a, R.id.lstmyselfview, 12);
+		assertEquals("101", ((FreshListInfo) data(list(a, R.id.lstmyselfview)).getItem(11)).getFreshid()); // 第二页接在后面
+		// 从详情返回：重取第一页，上拉又是第二页
+		c.pause().resume();
+		loaded(a, R.id.lstmyselfview, 11);
+		scrollToEnd(a, R.id.lstmyselfview);
+		loaded(a, R.id.lstmyselfview, 12);
+		// 收藏也一样
+		copies("favourite", "createtime", "1433300001", 1433300010, 8);
+		ActivityController<MyStoreActivity> s = Robolectric.buildActivity(MyStoreActivity.class, new Intent()).setup();
+		loaded(s.get(), R.id.lstMyStore, 10);
+		scrollToEnd(s.get(), R.id.lstMyStore);
+		loaded(s.get(), R.id.lstMyStore, 12);
+		s.pause().resume();
+		loaded(s.get(), R.id.lstMyStore, 10);
+		scrollToEnd(s.get(), R.id.lstMyStore);
+		loaded(s.get(), R.id.lstMyStore, 12);
+	}
+
+	@Test
 	public void myFavouritesOfFourKindsAndUnfavourite() {
 		login("123456");
 		MyStoreActivity a = start(MyStoreActivity.class, new Intent());

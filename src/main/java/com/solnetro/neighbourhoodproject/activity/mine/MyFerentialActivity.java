@@ -201,6 +201,7 @@ public class MyFerentialActivity extends BaseActivity  implements AdapterView.On
 		lstMyCoupon.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				downPull = true;
 				pageused = 1;
 				pageunuse = 1;
 				if (loadUseData) {
@@ -214,7 +215,7 @@ public class MyFerentialActivity extends BaseActivity  implements AdapterView.On
 		lstMyCoupon.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener(){
 			@Override
 			public void onLastItemVisible() {
-				
+				downPull = false;
 				if (loadUseData) {
 					pageused++;
 					loadUsedData(pageused);
@@ -285,6 +286,7 @@ public class MyFerentialActivity extends BaseActivity  implements AdapterView.On
 			preferential_use.setTextColor(Color.rgb(247, 224, 221));
 
 			loadUseData = false;
+			pageunuse = 1;
 			// 未使用优惠券是否是第一请求
 			if (isUnuseFirst) {
 				flagFirst = true;

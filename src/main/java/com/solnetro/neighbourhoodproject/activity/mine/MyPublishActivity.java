@@ -131,6 +131,7 @@ public class MyPublishActivity extends BaseActivity implements
 
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+						downPull = true;
 						page = 1;
 						loadData(page);
 					}
@@ -139,6 +140,7 @@ public class MyPublishActivity extends BaseActivity implements
 
 			@Override
 			public void onLastItemVisible() {
+				downPull = false;
 				page = page + 1;
 				loadData(page);
 
@@ -214,6 +216,7 @@ public class MyPublishActivity extends BaseActivity implements
 		if (lstFreshListInfo != null) {
 			lstFreshListInfo.clear();
 		}
+		page = 1;
 		loadData(1);
 	}
 }

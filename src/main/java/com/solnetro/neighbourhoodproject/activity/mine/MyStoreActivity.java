@@ -59,6 +59,7 @@ public class MyStoreActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 		MessageUtil.showLog("MyStoreActivity", "onResume");
 		flagFirst=true;
+		page = 1;
 		loadData(1);
 	}
 
