@@ -161,6 +161,8 @@ public class MyStoreAdapter extends BaseAdapter {
 				ImageView usicon = holder.my_activity_item_iv;
 
 				mAsyncImage.loadImage(icon, usicon);
+			} else {
+				mAsyncImage.loadImage(null, holder.my_activity_item_iv); // 不留复用行的图片
 			}
 			
 		} else if (allDataCollection.get(position) instanceof CouponInfo_new) {

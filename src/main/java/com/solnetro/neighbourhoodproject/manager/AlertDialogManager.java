@@ -19,7 +19,6 @@ import org.apache.commons.lang3.StringUtils;
 
 public class AlertDialogManager {
 
-	private static AlertDialog.Builder builder;
 	/********************
 	 * 修改密码确认原始密码 
 	 *********************/
@@ -30,7 +29,7 @@ public class AlertDialogManager {
 		final String userid = UserManager.getInstance().getUser().getUserId();
 		final MainActivity activity = (MainActivity) context ;
 		
-		builder = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("验证原密码");
 		builder.setMessage("为了保证您的数据安全，修改密码前请填写原密码");
 		builder.setView(view);

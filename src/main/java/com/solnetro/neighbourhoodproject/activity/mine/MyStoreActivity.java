@@ -109,9 +109,10 @@ public class MyStoreActivity extends BaseActivity implements AdapterView.OnItemC
 				if (flagFirst || page == 1){
 					allDataCollection.clear();
 					allDataCollection.addAll((List<?>) object);
-					if (allDataCollection !=null){
+					if (!allDataCollection.isEmpty()){
 					myStrorAdapter.notifyDataSetChanged();
 					}else{
+						myStrorAdapter.notifyDataSetChanged();
 						CommonUtils.StartToast(context, "没有更多的数据");						
 					}
 					flagFirst=false;

@@ -149,6 +149,9 @@ public class MoreActivity extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl())));
+						if (forced) {
+							showVersion(info); // 强制更新：不更新就一直提示
+						}
 					}
 				});
 		if (!forced) {
