@@ -282,6 +282,18 @@ public class MineJobsTest extends ServerTest {
 		serverDown(() -> click(a, R.id.join_activity_right), "返回数据失败");
 		drag(ptr, 70);
 		shows(a, R.id.refreshlistview, "羽毛球约起 每周三晚上会所打羽毛球，缺两位球友 1 退出活动");
+		// 我的发布没取到，下拉再取
+		ActivityController<MyPublishActivity> p = Robolectric.buildActivity(MyPublishActivity.class, new Intent());
+		serverDown(p::setup, "网络连接失败，请稍后重试");
+		drag((PullToRefreshListView) p.get().findViewById(R.id.lstmyselfview), 70);
+		loaded(p.get(), R.id.lstmyselfview, 2);
+		// 未使用的优惠券没取到，看过已使用的再回来：重取
+		ActivityController<MyFerentialActivity> f = Robolectric.buildActivity(MyFerentialActivity.class, new Intent().putExtra("flag", false));
+		serverDown(f::setup, "您还没有优惠券");
+		click(f.get(), R.id.preferential_use);
+		loaded(f.get(), R.id.lstMyCoupon, 2);
+		click(f.get(), R.id.preferential_unuse);
+		loaded(f.get(), R.id.lstMyCoupon, 1);
 		// 通知没取到，再全部删除
 		ActivityController<NotifyActivity> n = Robolectric.buildActivity(NotifyActivity.class, new Intent());
 		serverDown(n::setup, "数据为空");

@@ -288,7 +288,7 @@ public class MyFerentialActivity extends BaseActivity  implements AdapterView.On
 			loadUseData = false;
 			pageunuse = 1;
 			// 未使用优惠券是否是第一请求
-			if (isUnuseFirst) {
+			if (isUnuseFirst || unuselstCoupon == null) {
 				flagFirst = true;
 				loadUnuseData(1);
 
@@ -311,7 +311,7 @@ public class MyFerentialActivity extends BaseActivity  implements AdapterView.On
 			preferential_unuse.setTextColor(Color.rgb(247, 224, 221));
 			loadUseData = true;
 			// 优惠券是否是第一次.,并且加载数据
-			if (isUseFirt) {
+			if (isUseFirt || uselstCoupon == null) {
 				flagFirst = true;
 				loadUsedData(1);
 			} else {

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class MyPublishActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener {
-	List<FreshListInfo> lstFreshListInfo;
+	List<FreshListInfo> lstFreshListInfo = new ArrayList<FreshListInfo>(); // 第一次没取到时适配器也用这个列表
 	List<FreshListInfo> tempList = null;
 	private PullToRefreshListView mListview;
 	private MySelfAdapter adpter;
