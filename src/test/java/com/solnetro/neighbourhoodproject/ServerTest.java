@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solnetro.neighbourhoodproject.bean.UserInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
+import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 import com.solnetro.neighbourhoodproject.utils.Gloable;
 
 import java.io.InputStream;
@@ -174,6 +175,19 @@ public abstract class ServerTest {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** 服务器连不上时（请求发往本机关着的端口）做 r，等到 done 成立 */
+	protected static void serverDown(Runnable r, BooleanSupplier done) {
+		String url = AsyncTaskUtil.BaseUrl;
+		AsyncTaskUtil.BaseUrl = "http://127.0.0.1:1/index.php?g=Api&m=Linli&a=";
+		try {
+			ShadowToast.reset();
+			r.run();
+			waitFor(done);
+		} finally {
+			AsyncTaskUtil.BaseUrl = url;
 		}
 	}
 }

@@ -34,7 +34,6 @@ import com.solnetro.neighbourhoodproject.activity.circle.*;
 import com.solnetro.neighbourhoodproject.activity.mine.MyPublishActivity;
 import com.solnetro.neighbourhoodproject.bean.FreshListInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
-import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 import com.solnetro.neighbourhoodproject.view.mycutbitmap.cropimage.CropImage;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -111,14 +110,7 @@ public class CircleJobsTest extends ServerTest {
 
 	/** 服务器连不上时点发布：提示网络，进度框关掉，发布键可再点 */
 	static void publishOffline(Activity a, int id) {
-		String url = AsyncTaskUtil.BaseUrl;
-		AsyncTaskUtil.BaseUrl = "http://127.0.0.1:1/index.php?g=Api&m=Linli&a=";
-		try {
-			click(a, id);
-			waitFor(() -> a.findViewById(id).isEnabled());
-		} finally {
-			AsyncTaskUtil.BaseUrl = url;
-		}
+		serverDown(() -> click(a, id), () -> a.findViewById(id).isEnabled());
 		assertEquals("网络连接失败，请稍后重试", toast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}

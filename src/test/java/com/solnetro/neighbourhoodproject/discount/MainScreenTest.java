@@ -35,7 +35,6 @@ import com.solnetro.neighbourhoodproject.bean.CouponInfo_new;
 import com.solnetro.neighbourhoodproject.db.MyDBUtil;
 import com.solnetro.neighbourhoodproject.fragment.Fragment1_new;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
-import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -173,21 +172,16 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void goodsLoadOnPullDownAfterTheNoticesFailed() throws Exception {
-		String url = AsyncTaskUtil.BaseUrl;
-		AsyncTaskUtil.BaseUrl = "http://127.0.0.1:1/index.php?g=Api&m=Linli&a="; // 连不上
-		MainActivity a;
-		try {
-			a = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-			waitFor(() -> rows(a) != null);
-			CountDownLatch sent = new CountDownLatch(1);
+	public void goodsLoadOnPullDownAfterTheNoticesFailed() {
+		MainActivity[] a = new MainActivity[1];
+		CountDownLatch sent = new CountDownLatch(1);
+		serverDown(() -> {
+			a[0] = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+			waitFor(() -> rows(a[0]) != null);
 			AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown); // 已发出的请求都结束了
-			sent.await();
-		} finally {
-			AsyncTaskUtil.BaseUrl = url;
-		}
-		drag((PullToRefreshListView) a.findViewById(R.id.lv_discount), 100);
-		waitFor(() -> rows(a).getCount() == 6);
+		}, () -> sent.getCount() == 0);
+		drag((PullToRefreshListView) a[0].findViewById(R.id.lv_discount), 100);
+		waitFor(() -> rows(a[0]).getCount() == 6);
 	}
 
 	@Test

@@ -41,7 +41,6 @@ import com.solnetro.neighbourhoodproject.activity.mine.*;
 import com.solnetro.neighbourhoodproject.activity.setting.*;
 import com.solnetro.neighbourhoodproject.bean.FreshListInfo;
 import com.solnetro.neighbourhoodproject.manager.UserManager;
-import com.solnetro.neighbourhoodproject.utils.AsyncTaskUtil;
 import com.solnetro.neighbourhoodproject.utils.CommonUtils;
 
 import java.io.ByteArrayInputStream;
@@ -146,17 +145,9 @@ public class MineJobsTest extends ServerTest {
 		}
 	}
 
-	/** 服务器连不上时（请求发往本机关着的端口）做 r，等 toast 出现 */
+	/** 服务器连不上时做 r，等 toast 出现 */
 	static void serverDown(Runnable r, String toast) {
-		String url = AsyncTaskUtil.BaseUrl;
-		AsyncTaskUtil.BaseUrl = "http://127.0.0.1:1/index.php?g=Api&m=Linli&a=";
-		try {
-			ShadowToast.reset();
-			r.run();
-			waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			AsyncTaskUtil.BaseUrl = url;
-		}
+		serverDown(r, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static JsonObject user57() {
