@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,6 +177,14 @@ public abstract class ServerTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** 上拉到底：最后一行露出来，滚动停下 */
+	protected static void scrollToEnd(Activity a, int id) {
+		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(id);
+		ListView lv = ptr.getRefreshableView();
+		ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
+		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** 服务器连不上时（请求发往本机关着的端口）做 r，等到 done 成立 */

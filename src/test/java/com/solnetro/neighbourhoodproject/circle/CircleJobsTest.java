@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -131,9 +130,7 @@ public class CircleJobsTest extends ServerTest {
 		assertEquals("2025-06-07 14:00-2025-06-07 18:00", text(r3, R.id.tv_have_photo_join_time));
 		assertEquals(1, ((ViewGroup) r3.findViewById(R.id.ll_have_photo_join_people)).getChildCount());
 		// 上拉到底：没有下一页
-		PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.lv_newthings);
-		ptr.onScroll(lv, 1, 3, 4);
-		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(main, R.id.lv_newthings);
 		waitFor(() -> "目前没有更多的数据".equals(ShadowToast.getTextOfLatestToast()));
 		// 三种新鲜事打开各自的详情
 		lv.performItemClick(r3, 3, 3);
@@ -159,6 +156,7 @@ public class CircleJobsTest extends ServerTest {
 		post.addProperty("freshid", "104");
 		post.addProperty("content", "楼下新开了面包店");
 		server.state().add("posts", post);
+		PullToRefreshListView ptr = (PullToRefreshListView) main.findViewById(R.id.lv_newthings);
 		View header = (View) ptr.getLoadingLayoutProxy();
 		drag(ptr, 30);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -126,14 +125,6 @@ public class MineJobsTest extends ServerTest {
 	static View rowView(Activity a, int id, int row) {
 		ListView lv = list(a, id);
 		return data(lv).getView(row, null, lv);
-	}
-
-	/** 上拉到底：最后一行露出来，滚动停下 */
-	static void scrollToEnd(Activity a, int id) {
-		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(id);
-		ListView lv = ptr.getRefreshableView();
-		ptr.onScroll(lv, 0, lv.getCount(), lv.getCount());
-		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** 把 table 里 key 为 value 的行复制 n 份，key 依次为 first、first+1… */
