@@ -91,7 +91,7 @@ public class MainApplication extends Application {
 	 * 结束当前Activity（堆栈中最后一个压入的）
 	 */
 	public void finishActivity() {
-		Activity activity = activityStack.isEmpty() ? null : activityStack.lastElement();
+		Activity activity = currentActivity();
 		finishActivity(activity);
 	}
 

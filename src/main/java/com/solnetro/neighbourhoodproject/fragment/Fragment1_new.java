@@ -131,7 +131,7 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				int shopNum = msg.arg1 ;  //购物车中的总数量
-				String totalPrice = Math.round((Double) msg.obj * 100) / 100.0 + ""; //购物车中的总价，按分取整
+				String totalPrice = (Double) msg.obj + ""; //购物车中的总价
 				totalmoney.setText("共¥" + totalPrice);
 				String shopNum_back;
 				if(shopNum >= 100){

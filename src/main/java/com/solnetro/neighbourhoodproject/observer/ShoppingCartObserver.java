@@ -39,7 +39,7 @@ public class ShoppingCartObserver extends ContentObserver{
 			totalPrice+=Double.parseDouble(info.price)*info.shopNum;
 		}
 		Message msg = new Message();
-		msg.obj=totalPrice;
+		msg.obj=Math.round(totalPrice * 100) / 100.0; // 按分取整
 		msg.arg1=totalNum;
 		handler.sendMessage(msg);
 	}
