@@ -148,6 +148,14 @@ public abstract class ServerTest {
 		confirm(t);
 	}
 
+	/** 点时间框，选好日期，时间对话框取消 */
+	protected static void cancelTime(Activity a, int id) {
+		click(a, id);
+		confirm((DatePickerDialog) ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** 最近的对话框点“确定” */
 	protected static void confirm() {
 		confirm(ShadowAlertDialog.getLatestAlertDialog());

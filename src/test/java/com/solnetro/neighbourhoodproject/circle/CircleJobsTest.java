@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubserver.State.s;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -262,9 +261,7 @@ public class CircleJobsTest extends ServerTest {
 		type(a, R.id.publish_phone_number, "13800000001");
 		type(a, R.id.edit_activity_address, "3号楼");
 		type(a, R.id.edit_actiity_content, "周六一起打扫楼道");
-		click(a, R.id.activity_start_time);// 选了日期，时间框关掉不选：下次仍能选时间
-		confirm((DatePickerDialog) ShadowDialog.getLatestDialog());
-		ShadowDialog.getLatestDialog().cancel();
+		cancelTime(a, R.id.activity_start_time);// 选了日期，时间框关掉不选：下次仍能选时间
 		pickTime(a, R.id.activity_start_time, 14, 9);
 		pickTime(a, R.id.activity_end_time, 14, 11);
 		assertEquals("2025-06-14 9:05", text(a, R.id.activity_start_time));

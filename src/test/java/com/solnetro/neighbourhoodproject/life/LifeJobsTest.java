@@ -8,7 +8,6 @@ import static stubserver.State.obj;
 import static stubserver.State.s;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 生活/物业的用户任务：分类、商家列表、商家详情、预约、评价、分享、报修、反馈、缴费与包裹、物业分类列表 */
@@ -71,14 +69,6 @@ public class LifeJobsTest extends ServerTest {
 		type(a, R.id.repair_phone, "13800000001");
 		pickTime(a, R.id.activity_shangmen_time, 10, 9);
 		return a;
-	}
-
-	/** 点时间框，选好日期，时间对话框取消 */
-	static void cancelTime(Activity a, int id) {
-		click(a, id);
-		confirm((DatePickerDialog) ShadowDialog.getLatestDialog());
-		ShadowDialog.getLatestDialog().cancel();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
