@@ -1,4 +1,4 @@
-// Linli stand-in, area A and B: start-up, registration, login, account, owner activation.
+// Linli stand-in: start-up, registration, login, account, owner activation.
 package stubserver;
 
 import static stubserver.State.*;
@@ -84,7 +84,7 @@ public class AccountApi {
 					"districtid", r.str("districtid", s(u, "districtid")), "content", content, "createtime", time()));
 			return ok("提交成功", null);
 		});
-		// B: the address tree district → area → floor → unit → room
+		// the address tree district → area → floor → unit → room
 		s.on("GetAreaByDistrictid", r -> ok(values(addresses(r), o -> List.of(s(o, "areanumber")), "areanumber")));
 		s.on("GetFloorByDistrict", r -> ok(values(addresses(r), o -> strs(o, "floors"), "floornumber")));
 		s.on("GetUnitsByFloor", r -> ok(values(addresses(r), o -> strs(o, "units"), "unitsnumber")));
@@ -113,7 +113,7 @@ public class AccountApi {
 		return p;
 	}
 
-	// A3: districts of a city (trailing 市 ignored), searched, with the distance in km from currentlat/currentlon
+	// districts of a city (trailing 市 ignored), searched, with the distance in km from currentlat/currentlon
 	static JsonObject districts(Req r) {
 		String city = r.str("cityname") == null ? null : stripEnd(r.str("cityname").trim(), "市"), key = r.str("serchcontent");
 		double lat, lon;
@@ -139,7 +139,7 @@ public class AccountApi {
 		return 6371 * 2 * Math.asin(Math.sqrt(a));
 	}
 
-	// A6: registration
+	// registration
 	static JsonObject registerUser(Req r) {
 		String tel = r.rsa("telephone"), pwd = r.rsa("password"), did = r.rsa("districtid"), nick = r.rsa("nickname");
 		if (tel == null || pwd == null) return fail("1", "手机号和密码不能为空");
@@ -153,7 +153,7 @@ public class AccountApi {
 		return ok("注册成功", profile(r, u));
 	}
 
-	// A8: counters from the tables of other areas (notifications, notices, fees) and the profile
+	// counters from the tables of other areas (notifications, notices, fees) and the profile
 	static JsonObject informCount(Req r) {
 		JsonObject u = r.user();
 		if (u == null) return fail("2", "用户不存在");
@@ -166,7 +166,7 @@ public class AccountApi {
 		return ok(p);
 	}
 
-	// B1-B4: the address rows of the district (districtid, else the user's), narrowed by whatever level was sent
+	// the address rows of the district (districtid, else the user's), narrowed by whatever level was sent
 	static List<JsonObject> addresses(Req r) {
 		String did = r.str("districtid", s(r.user(), "districtid")), area = r.str("areaid", r.str("areanumber"));
 		String floor = stripEnd(r.str("floornumber", ""), "楼"), unit = r.str("unitsnumber");

@@ -1,4 +1,4 @@
-// Linli stand-in, area D: the neighbourhood circle — posts (cate 0 activity / 1 photo post; status 0 shown,
+// Linli stand-in: the neighbourhood circle — posts (cate 0 activity / 1 photo post; status 0 shown,
 // 1 cancelled, 2 deleted), their participants, comments, report reasons and reports, banned words.
 package stubserver;
 
@@ -46,7 +46,7 @@ public class CircleApi {
 		return null;
 	}
 
-	// D1: one post (freshid), one author's posts (createid) or the district's, newest first, 10 a page
+	// one post (freshid), one author's posts (createid) or the district's, newest first, 10 a page
 	static JsonObject freshNews(Req r) {
 		JsonObject u = r.user();
 		if (r.str("freshid") != null) {
@@ -90,7 +90,7 @@ public class CircleApi {
 		return l;
 	}
 
-	// D2: type 0 activity (title, 11-digit phone, times, address, content), 1 photo post (content, image1); images optional otherwise
+	// type 0 activity (title, 11-digit phone, times, address, content), 1 photo post (content, image1); images optional otherwise
 	static JsonObject addActive(Req r) {
 		JsonObject u = r.user();
 		if (u == null || !s(u, "activestate").equals("1")) return fail("1", "发布失败");
@@ -112,7 +112,7 @@ public class CircleApi {
 	/** "2015-06-06 9:05" (hour not zero-padded, as the app sends it) → "2015-06-06 09:05". */
 	static String hhmm(String t) { return t.replaceFirst(" (\\d):", " 0$1:"); }
 
-	// D4: comment; replies with the post's comments
+	// comment; replies with the post's comments
 	static JsonObject addMessage(Req r) {
 		JsonObject p = post(r), u = r.user();
 		String content = r.str("content");
@@ -124,7 +124,7 @@ public class CircleApi {
 		return ok(arr(messages(r, s(p, "freshid"))));
 	}
 
-	// D5: join an activity, or leave it with state 1; replies with the new count
+	// join an activity, or leave it with state 1; replies with the new count
 	static JsonObject join(Req r) {
 		JsonObject p = post(r), u = r.user();
 		if (p == null || u == null || !s(p, "cate").equals("0")) return fail("1", "操作失败");

@@ -1,4 +1,4 @@
-// Linli stand-in, area C1 and E (+ F8): community notices, points goods and cart orders, points coupons
+// Linli stand-in: community notices, points goods and cart orders, points coupons
 // and their exchange, and AddStore, the one favourite table (userid, cate 0 merchant / 1 coupon / 2 post / 3 product, dataid).
 package stubserver;
 
@@ -74,7 +74,7 @@ public class DiscountApi {
 		return ok(add ? "收藏成功" : "取消收藏", null);
 	}
 
-	// C1: the district's notices, newest first; a user who reads them has seen them (GetInformCount newnotice)
+	// the district's notices, newest first; a user who reads them has seen them (GetInformCount newnotice)
 	static JsonObject notices(Req r) {
 		JsonObject u = r.user();
 		String did = r.str("districtid", s(u, "districtid"));
@@ -88,7 +88,7 @@ public class DiscountApi {
 		}).toList()));
 	}
 
-	// E1: the district's goods (page of rn) and its cart rules
+	// the district's goods (page of rn) and its cart rules
 	static JsonObject products(Req r) {
 		String did = r.str("districtid", s(r.user(), "districtid"));
 		JsonObject d = r.state().find("districts", "id", did);
@@ -107,7 +107,7 @@ public class DiscountApi {
 		return o;
 	}
 
-	// E5: score ≥ integral (else 3), some left (else 1); the user gets the coupon with a code, pays integral and earns 2
+	// score ≥ integral (else 3), some left (else 1); the user gets the coupon with a code, pays integral and earns 2
 	static JsonObject exchange(Req r) {
 		JsonObject u = r.user(), c = r.state().find("coupons", "couponid", r.str("couponid"));
 		if (u == null || c == null) return fail("2", "兑换失败");
@@ -123,7 +123,7 @@ public class DiscountApi {
 		return ok("兑换成功", obj("code", code));
 	}
 
-	// E7: server prices; total ≥ subLimit of the district takes subAmount off
+	// server prices; total ≥ subLimit of the district takes subAmount off
 	static JsonObject orderCommit(Req r) {
 		JsonObject u = r.state().find("users", "userid", r.str("uid"));
 		if (u == null) return fail("2", "用户不存在");

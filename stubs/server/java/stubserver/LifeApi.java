@@ -1,4 +1,4 @@
-// Linli stand-in, area F (without AddStore and GetStore): life categories, merchants with their reviews,
+// Linli stand-in: life categories, merchants with their reviews,
 // calls and bookings, review tags, property lists, repairs (banned words, one per user in 12 hours), feedback.
 package stubserver;
 
@@ -81,7 +81,7 @@ public class LifeApi {
 		return o;
 	}
 
-	// F7: level 1–5, tag ids comma-joined; the merchant's level is the average, its tags the three most chosen
+	// level 1–5, tag ids comma-joined; the merchant's level is the average, its tags the three most chosen
 	static JsonObject review(Req r) {
 		JsonObject m = r.state().find("merchants", "merchantid", r.str("merchantid")), u = r.user();
 		int level = r.num("level", 0);
@@ -100,7 +100,7 @@ public class LifeApi {
 		return ok("评价成功", null);
 	}
 
-	// F12: banned word → 2 (data = the word), a repair by the same user in the last 12 hours → 3
+	// banned word → 2 (data = the word), a repair by the same user in the last 12 hours → 3
 	static JsonObject repair(Req r) {
 		JsonObject u = r.user();
 		String content = r.str("content");

@@ -68,7 +68,7 @@ public class MineApi {
 		return l;
 	}
 
-	// D7: state 1 my activities, 2 the activities I joined, 0 both; shown ones only, newest first, 10 a page
+	// state 1 my activities, 2 the activities I joined, 0 both; shown ones only, newest first, 10 a page
 	static JsonObject myActive(Req r) {
 		String uid = r.str("userid", ""), st = r.str("state", "0");
 		Set<String> joined = new HashSet<>();
@@ -85,7 +85,7 @@ public class MineApi {
 		}).toList()));
 	}
 
-	// E6: state 0 unused and valid, 1 used or expired (expired: usetime "0"); newest first, 10 a page
+	// state 0 unused and valid, 1 used or expired (expired: usetime "0"); newest first, 10 a page
 	static JsonObject myCoupons(Req r) {
 		long now = num(now());
 		boolean used = "1".equals(r.str("state"));
@@ -106,7 +106,7 @@ public class MineApi {
 		return ok(arr(DiscountApi.page(l, r.num("page", 1), 10)));
 	}
 
-	// F9: favourites newest first, 10 a page, each with the keys GetStore's parser reads for its cate; gone ones skipped
+	// favourites newest first, 10 a page, each with the keys GetStore's parser reads for its cate; gone ones skipped
 	static JsonObject favourites(Req r) {
 		List<JsonObject> l = new ArrayList<>();
 		for (JsonObject f : r.state().filter("favourite", "userid", r.str("userid", ""))) {
