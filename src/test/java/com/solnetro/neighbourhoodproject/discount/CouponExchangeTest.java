@@ -51,7 +51,7 @@ public class CouponExchangeTest extends ServerTest {
 	}
 
 	@Test
-	public void job18_openCouponFavouriteShareAndExchange() {
+	public void openCouponFavouriteShareAndExchange() {
 		PreferentialDetailActivity d = detail("24");
 		assertEquals("理发店20元代金券", text(d, R.id.couponName));
 		assertEquals("积分：100  剩余50张", text(d, R.id.all_score));
@@ -90,7 +90,7 @@ public class CouponExchangeTest extends ServerTest {
 	}
 
 	@Test
-	public void job19_tooFewPointsLeadsToThePointsRules() {
+	public void tooFewPointsLeadsToThePointsRules() {
 		WriteOrderActivity w = exchange("25");
 		confirm();
 		ComonWebViewActivity r = next(w, ComonWebViewActivity.class);

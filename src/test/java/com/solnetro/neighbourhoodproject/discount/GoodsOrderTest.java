@@ -65,7 +65,7 @@ public class GoodsOrderTest extends ServerTest {
 	}
 
 	@Test
-	public void job21_goodsDetailAddsToCartAndUnlikes() {
+	public void goodsDetailAddsToCartAndUnlikes() {
 		GoodsDetailActivity g = start(GoodsDetailActivity.class, with(GoodsDetailActivity.class, "infovalue", "1"));
 		waitFor(() -> text(g, R.id.txt_goodsdetail_title).length() > 0);
 		assertEquals("有机蔬菜礼包", text(g, R.id.txt_goodsdetail_title));
@@ -92,7 +92,7 @@ public class GoodsOrderTest extends ServerTest {
 	}
 
 	@Test
-	public void job22_cartConfirmOrderAndBought() {
+	public void cartConfirmOrderAndBought() {
 		inCart("1", "有机蔬菜礼包", "10", 6);
 		inCart("3", "纯牛奶", "45.5", 2);
 		ShoppingCartActivity c = cart();

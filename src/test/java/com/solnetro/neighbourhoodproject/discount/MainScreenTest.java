@@ -88,7 +88,7 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void job9_switchTabsPublishAndQuit() {
+	public void switchTabsPublishAndQuit() {
 		MainActivity a = main();
 		assertEquals("Fragment1_new", shownTab(a).getSimpleName());
 		tab(a, R.id.life_button);
@@ -128,7 +128,7 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void job16_discountTabShowsNoticesGoodsCouponsAndPoints() {
+	public void discountTabShowsNoticesGoodsCouponsAndPoints() {
 		MainActivity a = main();
 		ListView lv = list(a);
 		// 积分券在前，商品在后
@@ -185,7 +185,7 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void job17_guideShownOnceThenClosedByATouch() {
+	public void guideShownOnceThenClosedByATouch() {
 		MainActivity a = main();
 		YindaoActivity y = next(a, YindaoActivity.class);
 		// 透明、无标题，盖在优惠页上
@@ -198,7 +198,7 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void job20_addAndRemoveGoodsFromTheList() {
+	public void addAndRemoveGoodsFromTheList() {
 		MainActivity a = main();
 		View row = rows(a).getView(3, null, list(a));
 		TextView number = (TextView) row.findViewById(R.id.et_discountlist_number);
@@ -236,7 +236,7 @@ public class MainScreenTest extends ServerTest {
 	}
 
 	@Test
-	public void job23_communityNoticesListAndDetail() {
+	public void communityNoticesListAndDetail() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), CommunityNoticeActivity.class);
 		CommunityNoticeActivity n = start(CommunityNoticeActivity.class, i);
 		ListView lv = (ListView) n.findViewById(R.id.community_notice_listview);

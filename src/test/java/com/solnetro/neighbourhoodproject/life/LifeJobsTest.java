@@ -72,7 +72,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job24_categoriesThenMerchantsOfOne() {
+	public void categoriesThenMerchantsOfOne() {
 		MainActivity main = start(MainActivity.class, new Intent());
 		main.findViewById(R.id.property_button).performClick();
 		GridView g = (GridView) main.findViewById(R.id.life_gridview_main);
@@ -109,7 +109,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job25_merchantDetailPicturesReviewsAndCall() {
+	public void merchantDetailPicturesReviewsAndCall() {
 		LifeDetailActivity a = detail("301");
 		assertEquals("小区便利店", text(a, R.id.title_content));
 		assertEquals("(2评价/30拨打)", text(a, R.id.pingjiadail));
@@ -135,7 +135,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job26_bookMerchant() {
+	public void bookMerchant() {
 		LifeDetailActivity d = detail("301");
 		click(d, R.id.txt_lifedetail_yuyue);
 		YuYueActivity a = next(d, YuYueActivity.class);
@@ -161,7 +161,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job27_reviewMovesLevelAndCount() {
+	public void reviewMovesLevelAndCount() {
 		LifeDetailActivity a = detail("302");
 		assertEquals("(1评价/8拨打)", text(a, R.id.pingjiadail));
 		click(a, R.id.btnenvaluation);
@@ -188,7 +188,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job28_repairWithPhotoAndCallProperty() {
+	public void repairWithPhotoAndCallProperty() {
 		PropertyRepairActivity a = repair("厨房水管漏水");
 		// 改上门时间：先选了日期不选时间，再选一次
 		cancelTime(a, R.id.activity_shangmen_time);
@@ -225,7 +225,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job29_feedbackToPropertyOffice() {
+	public void feedbackToPropertyOffice() {
 		PropertyFeedback a = start(PropertyFeedback.class, new Intent());
 		assertEquals("物业反馈", text(a, R.id.title_content));
 		click(a, R.id.submit);
@@ -238,7 +238,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job30_34_feeAndParcelPages() {
+	public void feeAndParcelPages() {
 		PropertyFeeActivity f = start(PropertyFeeActivity.class, new Intent());
 		assertEquals("物业缴费", text(f, R.id.title_content));
 		PropertyBaoGuo b = start(PropertyBaoGuo.class, new Intent());
@@ -246,7 +246,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job33_propertyCategoryList() {
+	public void propertyCategoryList() {
 		PropertyCate c = new PropertyCate();
 		c.setPropertycateid("3");
 		c.setPropertycatename("便民电话");
@@ -291,7 +291,7 @@ public class LifeJobsTest extends ServerTest {
 	}
 
 	@Test
-	public void job46_shareMerchantToWeChatAndMoments() {
+	public void shareMerchantToWeChatAndMoments() {
 		LifeDetailActivity a = detail("301");
 		click(a, R.id.share);
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

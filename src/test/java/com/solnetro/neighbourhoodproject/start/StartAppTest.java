@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher activity of the manifest, its lead pictures, then the welcome screen. */
+/** The launcher activity of the manifest, its lead pictures, then the welcome screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends ServerTest {
 
