@@ -61,7 +61,7 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener {
 		load_rightnow = (TextView) findViewById(R.id.load_rightnow);
 		edit_name = (EditText) findViewById(R.id.edit_name);
 		edit_password = (EditText) findViewById(R.id.edit_password);
-		SharedPreferences preferences = getSharedPreferences("Activation", 0);
+		SharedPreferences preferences = getSharedPreferences("Activation", MODE_PRIVATE);
 		String username = preferences.getString("username", "");
 		String password = preferences.getString("password", "");
 		edit_name.setText(username);
@@ -110,7 +110,7 @@ public class LoadActivity extends BaseActivity implements View.OnClickListener {
 		super.HandleResult(method, object, params);
 		if (method.equals("Login")) {
 			if (object != null) {
-				SharedPreferences preferences = getSharedPreferences("Activation", 0);
+				SharedPreferences preferences = getSharedPreferences("Activation", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString("username", edit_name.getText().toString());
 				editor.remove("password"); // 密码不存明文

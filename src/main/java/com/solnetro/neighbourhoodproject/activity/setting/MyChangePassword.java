@@ -64,7 +64,7 @@ public class MyChangePassword extends BaseActivity {
 	public void HandleResult(String method, Object result, HashMap<String, Object> params) {
 		if ("0".equals(result)) {
 			// 登录页不存明文密码，旧的也不留
-			getSharedPreferences("Activation", 0).edit().remove("password").commit();
+			getSharedPreferences("Activation", MODE_PRIVATE).edit().remove("password").commit();
 			showMessage("修改成功");
 			finish();
 		} else {
