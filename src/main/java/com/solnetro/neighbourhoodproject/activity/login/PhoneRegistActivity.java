@@ -122,7 +122,7 @@ public class PhoneRegistActivity extends BaseActivity {
 				successRegistIntent = new Intent();
 				successRegistIntent.setClass(this, SuccessRegistActivity.class);
 				districtid = getIntent().getStringExtra("districtid");
-				Toast.makeText(this, "521"+districtid, 0).show();
+				Toast.makeText(this, "521"+districtid, Toast.LENGTH_SHORT).show();
 				successRegistIntent.putExtra("districtid", districtid);
 				successRegistIntent.putExtra("telephoneNum", telephoneNum);
 				startActivity(successRegistIntent);

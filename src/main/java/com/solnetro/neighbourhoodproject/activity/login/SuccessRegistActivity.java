@@ -122,13 +122,13 @@ public class SuccessRegistActivity extends BaseActivity {
 			}
 
 			if (StringUtils.isEmpty(nickname)) {
-				Toast.makeText(this, "请输入您的昵称", 0).show();
+				Toast.makeText(this, "请输入您的昵称", Toast.LENGTH_SHORT).show();
 				nameFlag = false;
 			} else {
 				nameFlag = true;
 			}
 			if (StringUtils.isEmpty(password)) {
-				Toast.makeText(this, "请输入您的密码", 0).show();
+				Toast.makeText(this, "请输入您的密码", Toast.LENGTH_SHORT).show();
 				passwordFlag = false;
 			} else {
 				passwordFlag = true;
@@ -147,7 +147,7 @@ public class SuccessRegistActivity extends BaseActivity {
 				if (NetWorkUtils.isNetworkAvailable(this)) {
 					task.GetHttpData(params, "UpDateUserInformation", this);
 				} else {
-					Toast.makeText(this, "请检查网络连接", 0).show();
+					Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
