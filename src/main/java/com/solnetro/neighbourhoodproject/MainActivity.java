@@ -325,9 +325,8 @@ public class MainActivity extends FragmentActivity {
 
 	// 跳转到修改资料界面
 	public void TOChangeMyData(String userIconUrl) {
-		String data = userIconUrl;
 		intent = new Intent(this, ChangeMyData.class);
-		intent.putExtra("userUrl", data);
+		intent.putExtra("userUrl", userIconUrl);
 		startActivity(intent);
 	}
 
