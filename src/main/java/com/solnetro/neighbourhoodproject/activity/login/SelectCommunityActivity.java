@@ -56,7 +56,7 @@ public class SelectCommunityActivity extends BaseActivity {
                 areanumber = aereaInfo.getAreanumber();
                 intent.putExtra("areanumber", areanumber);
                 setResult(20, intent);
-                SelectCommunityActivity.this.finish();
+                finish();
             }
         });
     }

@@ -53,7 +53,7 @@ public class SelectFloorActivity extends BaseActivity {
         title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SelectFloorActivity.this.finish();
+                finish();
             }
         });
     }

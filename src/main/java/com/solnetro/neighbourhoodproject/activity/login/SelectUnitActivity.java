@@ -84,7 +84,7 @@ public class SelectUnitActivity extends BaseActivity {
 				
 				intent = new Intent();
 				intent.putExtra("unitsnumber", unitsnumber);
-				SelectUnitActivity.this.setResult(5, intent);
+				setResult(5, intent);
 				finish();
 			}
 		});
