@@ -125,7 +125,7 @@ public class MainApplication extends Application {
 		this.application = application;
 	}
 
-	public UserInfo getUser_2() {
+	public UserInfo getCurrentUser() {
 		return user;
 	}
 
