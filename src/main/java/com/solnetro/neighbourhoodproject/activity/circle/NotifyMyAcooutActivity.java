@@ -93,7 +93,7 @@ public class NotifyMyAcooutActivity extends BaseActivity implements View.OnClick
 		notify_isread_tv = (TextView) findViewById(R.id.notify_isread_tv) ; 
 		floor_text = (TextView) findViewById(R.id.floor_text) ;
 		notify_acoout_text = (TextView) findViewById(R.id.notify_acoout_text) ;
-		shared  = getApplicationContext().getSharedPreferences("Activation", 0) ; 
+		shared  = getApplicationContext().getSharedPreferences("Activation", MODE_PRIVATE) ; 
 		floor_select = (FrameLayout) findViewById(R.id.floor_select) ;
 		unit_select  = (FrameLayout) findViewById(R.id.unit_select) ;
 		unit_text = (TextView) findViewById(R.id.unit_text) ;

@@ -211,7 +211,7 @@ public class PublishActivityView extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		Intent intent;
 		// 如果返回码为0就直接return
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {

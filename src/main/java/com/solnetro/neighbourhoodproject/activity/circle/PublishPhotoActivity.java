@@ -333,9 +333,9 @@ public class PublishPhotoActivity extends BaseActivity {
 			params = new HashMap<String, Object>();
 			content = edit_photo.getText().toString();
 			if (StringUtils.isEmpty(content)) {
-				Toast.makeText(PublishPhotoActivity.this, "请为您的照片添加一个描述", 0).show();
+				Toast.makeText(PublishPhotoActivity.this, "请为您的照片添加一个描述", Toast.LENGTH_SHORT).show();
 			} else if (image1 == null) {
-				Toast.makeText(PublishPhotoActivity.this, "请添加至少一张照片", 0)
+				Toast.makeText(PublishPhotoActivity.this, "请添加至少一张照片", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 
@@ -380,7 +380,7 @@ public class PublishPhotoActivity extends BaseActivity {
 					int code = Integer.valueOf(codeStr);
 					switch (code) {
 					case 0:
-						Toast.makeText(PublishPhotoActivity.this, "发布照片成功", 0)
+						Toast.makeText(PublishPhotoActivity.this, "发布照片成功", Toast.LENGTH_SHORT)
 								.show();
 						Intent intent = new Intent(PublishPhotoActivity.this,
 								MainActivity.class);
@@ -412,7 +412,7 @@ public class PublishPhotoActivity extends BaseActivity {
 					}
 				} else {
 					Toast.makeText(PublishPhotoActivity.this, "与服务器交互异常，请稍后重试",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					publish_photo_complete.setEnabled(true);
 				}
 			}

@@ -156,11 +156,11 @@ public class ReportItemActivity extends BaseActivity implements
 				}
 
 			} else {
-				Toast.makeText(ReportItemActivity.this, "没有数据", 0).show();
+				Toast.makeText(ReportItemActivity.this, "没有数据", Toast.LENGTH_SHORT).show();
 			}
 		} else if ("AddComplaintReport".equals(method)) {
 			if (null != object) {
-				Toast.makeText(ReportItemActivity.this, object.toString(), 0)
+				Toast.makeText(ReportItemActivity.this, object.toString(), Toast.LENGTH_SHORT)
 						.show();
 			}
 
