@@ -328,8 +328,8 @@ public class NotifyMyAcooutActivity extends BaseActivity implements View.OnClick
 			areasSelected = true ; 
 			break;
 		case 3: // 选择户号
-			String floorId = data.getExtras().getString("roomnumber");
-			home_text.setText(floorId) ;
+			String roomnumber = data.getExtras().getString("roomnumber");
+			home_text.setText(roomnumber) ;
 			break;
 			
 		case 4:

@@ -469,9 +469,9 @@ public class PublishActivityView extends BaseActivity {
 	}
 
 	@Override
-	public void HandleResult(String url, Object result, HashMap<String, Object> params) {
+	public void HandleResult(String method, Object result, HashMap<String, Object> params) {
 		if (result != null) {
-			if ("AddActive".equals(url)) {
+			if ("AddActive".equals(method)) {
 				code = (String) result;
 				int codeNum = Integer.parseInt(code);
 				switch (codeNum) {
