@@ -308,8 +308,7 @@ public class PublishActivityView extends BaseActivity {
 	protected Bitmap getBitmapFromUri(Uri uri) {
 		try {
 			Bitmap bitmap;
-			Uri uri1 = uri;
-			if (uri1.toString().charAt(0) == 'f') {
+			if (uri.toString().charAt(0) == 'f') {
 				bitmap = BitmapFactory.decodeFile(uri.getPath());
 				Thread.sleep(1000);
 			} else {
