@@ -107,7 +107,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
         if (NetWorkUtils.isNetworkAvailable(this)) {
             task.GetHttpData(params,"GetMyActive",this);
         }else {
-            Toast.makeText(this, "请求数据失败，请检查您的网络", 0).show();
+            Toast.makeText(this, "请求数据失败，请检查您的网络", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -125,7 +125,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
         if (NetWorkUtils.isNetworkAvailable(this)) {
             task.GetHttpData(params,"GetMyActive",this);
         }else {
-            Toast.makeText(this, "请求数据失败，请检查您的网络", 0).show();
+            Toast.makeText(this, "请求数据失败，请检查您的网络", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -142,7 +142,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
         if (NetWorkUtils.isNetworkAvailable(this)) {
             task.GetHttpData(params,"GetMyActive",this);
         }else {
-            Toast.makeText(this, "请求数据失败，请检查您的网络", 0).show();
+            Toast.makeText(this, "请求数据失败，请检查您的网络", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -233,7 +233,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
                     }
 
                 }else{
-                    Toast.makeText(this, "返回数据失败", 0).show();
+                    Toast.makeText(this, "返回数据失败", Toast.LENGTH_SHORT).show();
                 }
                 publishFlag = result == null;//没取到时下次仍当第一次
             }else{
@@ -255,7 +255,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
                         myActivityAdapter.notifyDataSetChanged();
                         SystemClock.sleep(400);
                     }else{
-                        Toast.makeText(this, "目前没有更多的数据", 0).show();
+                        Toast.makeText(this, "目前没有更多的数据", Toast.LENGTH_SHORT).show();
                         myActivityAdapter.notifyDataSetChanged();
                         SystemClock.sleep(400);
                     }
@@ -278,7 +278,7 @@ public class MyViewActivity extends BaseActivity implements AdapterView.OnItemCl
                             myActivityAdapter.notifyDataSetChanged();
                             SystemClock.sleep(400);
                         }else{
-                            Toast.makeText(this, "目前没有更多的数据", 0).show();
+                            Toast.makeText(this, "目前没有更多的数据", Toast.LENGTH_SHORT).show();
                             myActivityAdapter.notifyDataSetChanged();
                             SystemClock.sleep(400);
                         }

@@ -80,7 +80,7 @@ public class NotifyActivity extends BaseActivity implements  AdapterView.OnItemL
 		if(NetWorkUtils.isNetworkAvailable(this)){
 			task.GetHttpData(params, "GetNotification", this);
 		}else{
-			Toast.makeText(this,"请检查网络",0000).show();
+			Toast.makeText(this,"请检查网络",Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
@@ -93,7 +93,7 @@ public class NotifyActivity extends BaseActivity implements  AdapterView.OnItemL
 			if(lst!=null){
 				notify_list_view.setAdapter(myAdapter);
 			}else {
-				Toast.makeText(this,"数据为空",0000).show();
+				Toast.makeText(this,"数据为空",Toast.LENGTH_SHORT).show();
 			}
 		}
 		if("ModifyNotificationState".equals(method)){
@@ -103,16 +103,16 @@ public class NotifyActivity extends BaseActivity implements  AdapterView.OnItemL
 					lst = new ArrayList<NotifyInfo>(); // 通知可能没取到过
 					myAdapter.notifyDataSetInvalidated();
 					notify_list_view.setAdapter(myAdapter);
-					Toast.makeText(this,"删除成功",0000).show();
+					Toast.makeText(this,"删除成功",Toast.LENGTH_SHORT).show();
 				}else if(pos>=0){
 					lst.remove(pos);
 					myAdapter.notifyDataSetInvalidated();
 					notify_list_view.setAdapter(myAdapter);
-					Toast.makeText(this,"删除成功",0000).show();
+					Toast.makeText(this,"删除成功",Toast.LENGTH_SHORT).show();
 				}
 				
 			}else{
-				Toast.makeText(this,"删除返回数据为空",0000).show();
+				Toast.makeText(this,"删除返回数据为空",Toast.LENGTH_SHORT).show();
 			}
 		}
 		//获取新鲜事的返回数据
@@ -241,7 +241,7 @@ public class NotifyActivity extends BaseActivity implements  AdapterView.OnItemL
 		if(NetWorkUtils.isNetworkAvailable(this)){
 			task.GetHttpData(params, "ModifyNotificationState", this);
 		}else{
-			Toast.makeText(this, "请检查网络连接", 0000).show();
+			Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -253,7 +253,7 @@ public class NotifyActivity extends BaseActivity implements  AdapterView.OnItemL
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		pos = position;
-		Toast.makeText(this, "我被长按了"+position, 0000).show();
+		Toast.makeText(this, "我被长按了"+position, Toast.LENGTH_SHORT).show();
 		initPopupWindow();
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
