@@ -180,7 +180,7 @@ public class NotifyActivity extends BaseActivity implements  AdapterView.OnItemL
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==4){
+				if(event.getAction()==MotionEvent.ACTION_OUTSIDE){
 					popupWindow.dismiss();
 				}
 				return false;
