@@ -166,8 +166,7 @@ public class PropertyRepairActivity extends BaseActivity {
 		for (Map.Entry<Integer, String> entry : base64Map.entrySet()) {
 			jsonArray.put(entry.getValue());
 		}
-		String result = jsonArray.toString();
-		return result;
+		return jsonArray.toString();
 	}
 	
 	@Override

@@ -69,8 +69,7 @@ public class MyFerentialActivity extends BaseActivity  implements AdapterView.On
 
 		init();
 		setListner();
-		int i = 1;
-		loadUnuseData(i);
+		loadUnuseData(1);
 	}
 
 	// 当按下back键的时候需要处理的事件
