@@ -72,7 +72,7 @@ public class CouponMyAdapter extends BaseAdapter {
 			if (info.getUsetime().charAt(0) == '0') {
 				holder.get_gift_address.setText("已过期");
 			} else {
-				holder.get_gift_address.setText(new StringBuilder(String.valueOf(DateFormat.formatDate4(info.getUsetime()))).append("已使用").toString());
+				holder.get_gift_address.setText(DateFormat.formatDate4(info.getUsetime()) + "已使用");
 			}
 			holder.get_gift_address.setTextColor(Color.rgb(159, 159, 159));
 			/** description: 内容描述 **/
@@ -92,7 +92,7 @@ public class CouponMyAdapter extends BaseAdapter {
 			holder.all_score.setTextColor(Color.rgb(231, 88, 73));
 			holder.get_gift_address.setText("优惠码:" + info.getCode());
 			holder.get_gift_address.setTextColor(Color.rgb(231, 88, 73));
-			holder.exchange_preferential.setText(new StringBuilder(String.valueOf(info.getRemainday())).append("天").toString());
+			holder.exchange_preferential.setText(info.getRemainday() + "天");
 			/** description: 内容描述 **/
 			holder.content_decription.setText(info.getCouponname());
 			/** couponIntegral: 积分兑换的分数 **/
@@ -100,7 +100,7 @@ public class CouponMyAdapter extends BaseAdapter {
 			/** couponprice:优惠券的价值 **/
 			holder.couponprice.setText("￥ " + info.getPrice());
 			/** couponexpire: 优惠券的过期时间 **/
-			holder.timeout_text.setText(new StringBuilder(String.valueOf(DateFormat.formatDate2(info.getEndtime()))).append("到期").toString());
+			holder.timeout_text.setText(DateFormat.formatDate2(info.getEndtime()) + "到期");
 			/** couponimg: 优惠券的图片 **/
 			ImageView usericon = holder.preferential_item_iv;
 			String image = info.getImgeurl();
