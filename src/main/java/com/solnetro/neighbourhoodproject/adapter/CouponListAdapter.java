@@ -80,8 +80,8 @@ public class CouponListAdapter extends BaseAdapter {
 				} else {
 					CouponInfo info = (CouponInfo) v.getTag();
 					if (UserManager.getInstance().getUser() != null) {
-						int userIgral = Integer.valueOf(UserManager.getInstance().getUser().getScore()).intValue();
-						int couponIgral = Integer.valueOf(info.getIntegral()).intValue();
+						int userIgral = Integer.valueOf(UserManager.getInstance().getUser().getScore());
+						int couponIgral = Integer.valueOf(info.getIntegral());
 						if (userIgral < couponIgral) {
 							AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 							dialog.setMessage("您的积分不够兑换该商品，是否去积分规则页面查看如何获得积分？");

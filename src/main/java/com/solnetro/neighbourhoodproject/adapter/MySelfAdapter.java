@@ -144,7 +144,7 @@ if (position == 0) {
 	if (imageurl == null) {
 		imageurl = "";
 	}
-	ImageView icon_bg = (ImageView) holder.my_activity_head;
+	ImageView icon_bg = holder.my_activity_head;
 	mAsyncImage.loadImage(imageurl, icon_bg);
 	}else{
 		holder.my_activity_head.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ if (position == 0) {
 		}
 		
 	
-		ImageView iv_bg = (ImageView) holder.iv_my_self_have_photo_join;
+		ImageView iv_bg = holder.iv_my_self_have_photo_join;
 		mAsyncImage.loadImageForFresh(icon1, iv_bg, null);
 		
 		holder.my_ll_have_photo_join_people.removeAllViews();
@@ -210,7 +210,7 @@ if (position == 0) {
 		holder.my_only_photo.setVisibility(View.VISIBLE);
 		holder.my_activity_head.setVisibility(View.GONE);
 		//加载只有图片头像
-		ImageView icon_bg = (ImageView) holder.my_iv_only_photo_bg;
+		ImageView icon_bg = holder.my_iv_only_photo_bg;
 		String icon = "";
 		List<String > imagesList = info.getImges();
 		if (imagesList == null || imagesList.isEmpty()) {

@@ -31,15 +31,15 @@ public class OrderDetailAdapter extends MyBaseAdapter<OrderDetailInfo, ListView>
 					R.layout.item_orderdetail, null);
 		}
 		
-		TextView txt_item_orderdetail_ordernum = (TextView) ViewHolder.get(
+		TextView txt_item_orderdetail_ordernum = ViewHolder.get(
 				convertView, R.id.txt_item_orderdetail_ordernum);
-		TextView txt_item_orderdetail_ordertime = (TextView) ViewHolder.get(
+		TextView txt_item_orderdetail_ordertime = ViewHolder.get(
 				convertView, R.id.txt_item_orderdetail_ordertime);
-		MyAdapterListView mlv_item_orderdetail = (MyAdapterListView) ViewHolder.get(
+		MyAdapterListView mlv_item_orderdetail = ViewHolder.get(
 				convertView, R.id.mlv_item_orderdetail);
-		TextView txt_item_orderdetail_discount = (TextView) ViewHolder.get(
+		TextView txt_item_orderdetail_discount = ViewHolder.get(
 				convertView, R.id.txt_item_orderdetail_discount);
-		TextView txt_item_orderdetail_totalmoney = (TextView) ViewHolder.get(
+		TextView txt_item_orderdetail_totalmoney = ViewHolder.get(
 				convertView, R.id.txt_item_orderdetail_totalmoney);
 		
 		OrderDetailItemAdapter adapter = new OrderDetailItemAdapter(context, values.buyInfo);

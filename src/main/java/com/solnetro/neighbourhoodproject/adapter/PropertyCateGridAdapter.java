@@ -60,7 +60,7 @@ public class PropertyCateGridAdapter extends BaseAdapter {
 			viewTag = (ItemViewTag) convertView.getTag();
 		}
 
-		PropertyCate info = (PropertyCate) propertyCateList.get(position);
+		PropertyCate info = propertyCateList.get(position);
 		viewTag.mName.setText(info.getPropertycatename());
 		ImageView usericon = viewTag.mIcon;
 		String imageUrl = info.getPropertycateimg();
