@@ -34,11 +34,9 @@ public class ImagesPagerAdapter extends MyPagerAdapter<String> {
 			@Override
 			public void onClick(View v) {
 
-				final List<String> iamges = list;
-
 				Intent intent = new Intent();
 				intent.setClass(context, ImagesDeatilActivity.class);
-				intent.putStringArrayListExtra("imagesUrl",(ArrayList<String>) iamges);
+				intent.putStringArrayListExtra("imagesUrl",(ArrayList<String>) list);
 				context.startActivity(intent);
 
 			}
