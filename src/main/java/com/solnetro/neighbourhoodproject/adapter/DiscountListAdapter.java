@@ -246,9 +246,9 @@ public class DiscountListAdapter extends MyBaseAdapter<Serializable, ListView> {
 			number.setVisibility(View.VISIBLE);
 			add.setVisibility(View.VISIBLE);
 		}
-		CouponInfo_new  tempss = MyDBUtil.findById(dbUtils, CouponInfo_new.class, couponInfo_new.pid);
-		if(tempss != null){
-			number.setText(tempss.shopNum + "");
+		CouponInfo_new  inCart = MyDBUtil.findById(dbUtils, CouponInfo_new.class, couponInfo_new.pid);
+		if(inCart != null){
+			number.setText(inCart.shopNum + "");
 		}else{
 			number.setText("0");
 		}
