@@ -450,7 +450,7 @@ public class Fragment1_new extends BaseFramement implements View.OnClickListener
 		MobclickAgent.onPageStart("MainScreen");
 
 		if (score != null) {
-			score.setText(new StringBuilder().append(Gloable.score).append("积分").toString());
+			score.setText(Gloable.score + "积分");
 		}
 
 		if (adapter != null) {
