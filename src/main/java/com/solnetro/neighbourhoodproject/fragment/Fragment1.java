@@ -130,7 +130,7 @@ public class Fragment1 extends BaseFramement implements OnClickListener, OnItemC
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		this.activity = (com.solnetro.neighbourhoodproject.MainActivity)context;
+		this.activity = (MainActivity)context;
 
 		view = inflater.inflate(R.layout.home_main, null);
 		

@@ -123,7 +123,7 @@ public class Fragment3 extends BaseFramement implements AdapterView.OnItemClickL
             CommonUtils.reLoginDilog(getActivity());
         } else {
             Intent intent = new Intent();
-            PropertyCate info = (PropertyCate) propertyCateList.get(position);
+            PropertyCate info = propertyCateList.get(position);
 
             if (info.getPropertycatename().equals("报修")) {
                 MobclickAgent.onEvent(getActivity(), "RepairProperty");

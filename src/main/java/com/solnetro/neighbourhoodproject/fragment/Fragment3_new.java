@@ -122,7 +122,7 @@ public class Fragment3_new extends BaseFramement implements AdapterView.OnItemCl
             CommonUtils.reLoginDilog((Activity) context);
         } else {
             Intent intent = new Intent();
-            LifeCateInfo info = (LifeCateInfo) lstLifeCateInfo.get(position);
+            LifeCateInfo info = lstLifeCateInfo.get(position);
             if ("1501".equals(info.getLifecateid())) {
                 MobclickAgent.onEvent(context, "RepairProperty");
                 intent.setClass(context, PropertyRepairActivity.class);
@@ -155,7 +155,7 @@ public class Fragment3_new extends BaseFramement implements AdapterView.OnItemCl
                     MobclickAgent.onEvent(context, "RepairLife");
                 }
                 Intent intent2 = new Intent();
-                LifeCateInfo infovalue = (LifeCateInfo) lstLifeCateInfo.get(position);
+                LifeCateInfo infovalue = lstLifeCateInfo.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("infovalue", infovalue);
                 intent2.setClass(context, LifeListActivity.class);
