@@ -1,7 +1,7 @@
 package com.solnetro.neighbourhoodproject.custom.view;
 
 /**
- * 左右滑动分页的布局（LifeDetailActivity 只留了一个未赋值的字段）
+ * 左右滑动分页的布局
  */
 public class MyScrollLayout {
 
