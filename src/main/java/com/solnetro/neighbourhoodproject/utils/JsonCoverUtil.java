@@ -740,7 +740,7 @@ public class JsonCoverUtil {
 					info.setCouponname(object.getString("couponname"));
 					JSONArray imageLst = object.getJSONArray("imgeurl");
 					if(imageLst != null && imageLst.length() > 0){
-						String jdbao = (String)imageLst.getString(0);
+						String jdbao = imageLst.getString(0);
 						info.setImgeurl(jdbao);
 					}
 					info.setIntegral(object.getString("integral"));
@@ -835,7 +835,7 @@ public class JsonCoverUtil {
 			//code = 3:积分不足
 			if(code.equals("0")){
 				asyncTaskUtil.ShowMessage(message);
-				JSONObject datas = (JSONObject) allObject.getJSONObject("data");
+				JSONObject datas = allObject.getJSONObject("data");
 				String resultcode = datas.getString("code"); //使用码
 				exChange.setExchangeCode(resultcode);
 				
