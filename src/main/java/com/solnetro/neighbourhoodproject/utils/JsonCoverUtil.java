@@ -619,8 +619,8 @@ public class JsonCoverUtil {
 						lifeInfo.setImgeurl(object.getString("imgeurl"));
 						JSONArray smallImageArray = object.getJSONArray("imgeurl");
 						if(smallImageArray != null && smallImageArray.length() > 0){
-							String jdbao = (String)smallImageArray.get(0);
-							lifeInfo.setImgeurl(jdbao);
+							String imgeurl = (String)smallImageArray.get(0);
+							lifeInfo.setImgeurl(imgeurl);
 						}
 						else {
 							lifeInfo.setImgeurl("");
@@ -639,8 +639,8 @@ public class JsonCoverUtil {
 						
 						JSONArray smallImageArray = object.getJSONArray("imgeurl");
 						if(smallImageArray != null && smallImageArray.length() > 0){
-							String jdbao = (String)smallImageArray.get(0);
-							couponInfo.setImgeurl(jdbao);
+							String imgeurl = (String)smallImageArray.get(0);
+							couponInfo.setImgeurl(imgeurl);
 						}
 						else {
 							couponInfo.setImgeurl("");
@@ -740,8 +740,8 @@ public class JsonCoverUtil {
 					info.setCouponname(object.getString("couponname"));
 					JSONArray imageLst = object.getJSONArray("imgeurl");
 					if(imageLst != null && imageLst.length() > 0){
-						String jdbao = imageLst.getString(0);
-						info.setImgeurl(jdbao);
+						String imgeurl = imageLst.getString(0);
+						info.setImgeurl(imgeurl);
 					}
 					info.setIntegral(object.getString("integral"));
 					info.setPrice(object.getString("price"));
@@ -771,11 +771,11 @@ public class JsonCoverUtil {
 				String hasMore = datas.optString("hasMore");
 				String sublimit = datas.optString("subLimit", "100");
 				String subamount = datas.optString("subAmount", "0");
-				String subtotal = datas.optString("getGoodsTime", " ");
+				String getgoodstime = datas.optString("getGoodsTime", " ");
 				JSONArray jsonArray = datas.getJSONArray("list");
 				CommonUtils.saveSharePre(context, "subLimit", sublimit);
 				CommonUtils.saveSharePre(context, "subAmount", subamount);
-				CommonUtils.saveSharePre(context, "getGoodsTime", subtotal);
+				CommonUtils.saveSharePre(context, "getGoodsTime", getgoodstime);
 				Gson gson = new Gson();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject object = (JSONObject) jsonArray.get(i);
