@@ -131,7 +131,7 @@ public class ShoppingCartAdapter extends MyBaseAdapter<CouponInfo_new, ListView>
 				tempNum += info.shopNum * itemPrice;
 			}
 		}
-		tempNum = Math.round(tempNum * 100) / 100.0; // 按分取整
+		tempNum = CommonUtils.toCent(tempNum);
 		CommonUtils.setTextViewPartColor(
 				context,
 				totalmoney,

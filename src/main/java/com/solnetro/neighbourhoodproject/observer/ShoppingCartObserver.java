@@ -9,6 +9,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.solnetro.neighbourhoodproject.bean.CouponInfo_new;
 import com.solnetro.neighbourhoodproject.db.MyDBUtil;
+import com.solnetro.neighbourhoodproject.utils.CommonUtils;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class ShoppingCartObserver extends ContentObserver{
 			totalPrice+=Double.parseDouble(info.price)*info.shopNum;
 		}
 		Message msg = new Message();
-		msg.obj=Math.round(totalPrice * 100) / 100.0; // 按分取整
+		msg.obj=CommonUtils.toCent(totalPrice);
 		msg.arg1=totalNum;
 		handler.sendMessage(msg);
 	}

@@ -119,6 +119,11 @@ public class CommonUtils {
 		textView.setText(span);
 	}
 
+	/** 金额按分取整 */
+	public static double toCent(double money) {
+		return Math.round(money * 100) / 100.0;
+	}
+
 	public static boolean hasSdCard() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}

@@ -66,7 +66,7 @@ public class BuySuccessActivity extends BaseActivity {
 			num += Integer.parseInt(info.num);
 			total += Integer.parseInt(info.num) * Double.parseDouble(info.price);
 		}
-		total = Math.round(total * 100) / 100.0; // 按分取整
+		total = CommonUtils.toCent(total);
 		txt_buysuccess_ordernum.setText(getString(R.string.buysuccess_ordernum, order.oid));
 		txt_buysuccess_goodsnum.setText(getString(R.string.buysuccess_goodsNum, num + ""));
 		mlv_buysuccess.setAdapter(new BuySuccessAdapter(context, order.buyInfo));

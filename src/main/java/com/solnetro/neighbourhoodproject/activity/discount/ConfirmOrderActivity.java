@@ -54,11 +54,11 @@ public class ConfirmOrderActivity extends BaseActivity {
 		for (CouponInfo_new info : list) {
 			total += info.shopNum * Double.parseDouble(info.price);
 		}
-		total = Math.round(total * 100) / 100.0; // 按分取整
+		total = CommonUtils.toCent(total);
 		double subLimit = Double.parseDouble(CommonUtils.getSharePre(context, "subLimit", "100"));
 		double subAmount = Double.parseDouble(CommonUtils.getSharePre(context, "subAmount", "0"));
 		txt_confirmorder_totalmoney.setText(getString(R.string.confirmorder_totalmoney, total + ""));
-		txt_confirmorder_realmoney.setText(getString(R.string.confirmorder_realmoney, Math.round((total >= subLimit ? total - subAmount : total) * 100) / 100.0 + ""));
+		txt_confirmorder_realmoney.setText(getString(R.string.confirmorder_realmoney, CommonUtils.toCent(total >= subLimit ? total - subAmount : total) + ""));
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class ShoppingCartActivity extends BaseActivity {
 				total += list.get(i).shopNum * Double.parseDouble(list.get(i).price);
 			}
 		}
-		total = Math.round(total * 100) / 100.0; // 按分取整
+		total = CommonUtils.toCent(total);
 		CommonUtils.setTextViewPartColor(context, txt_shoppingcart_totalmoney, getString(R.string.shoppingcart_totalmoney, total + ""), total + "",
 				getResources().getColor(R.color.orange_font));
 	}
